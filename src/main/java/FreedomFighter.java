@@ -1,0 +1,254 @@
+import java.io.DataInputStream;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.media.Manager;
+import javax.microedition.media.Player;
+import javax.microedition.midlet.MIDlet;
+
+public class FreedomFighter extends MIDlet {
+
+	public boolean soundOn = true;
+	private Display display;
+	public SplashScreen showStory;
+	public MainMenuCanvas showBonus;
+	public SoundMenuCanvas bonusScreen;
+	public InfoScreen infoScreen;
+	public AboutScreen aboutScreen;
+	public RecordStorage saveStore;
+	public GameOverScreen gameOverScreen;
+	public LevelCompleteScreen levelCompleteScreen;
+	public LevelSelectScreen levelSelectScreen;
+	public GameScreen level1Screen;
+	public GameCanvas mainMenu2;
+	public GameCanvas2 isSoundOn;
+	public Level4Screen level4Screen;
+	public SplashCanvas mainMenu;
+	public Player player;
+	int currentLevel = 0;
+	int unlockedLevel = 1;
+	boolean[] levelUnlocked = new boolean[10];
+
+	public FreedomFighter() {
+
+		// The store holds either the sound flag ("1"/"0") or a level number, and all of them are
+		// read back from the same record store.
+		saveStore = new RecordStorage(this);
+
+		String text;
+		// loadText returns "" when no record exists, so neither branch runs and soundOn keeps its
+		// default of true.
+		try {
+			text = saveStore.loadText();
+
+			if (text.equals("1")) {
+				this.setSoundOn(true);
+			}
+			if (text.equals("0")) {
+				this.setSoundOn(false);
+
+			}
+		} catch (Exception e) {
+			System.out.println("intttttttttttttttttttttt");
+		}
+
+		display = Display.getDisplay(this);
+		mainMenu = new SplashCanvas(this);
+	}
+
+	protected void destroyApp(boolean arg0) {
+		notifyDestroyed();
+	}
+
+	protected void pauseApp() {
+
+	}
+
+	/**
+	 * Every launch starts at level 1; only unlockedLevel comes from storage.
+	 */
+	protected void startApp() {
+		currentLevel = 1;
+
+		try {
+			// readLatest returns null when nothing is stored, and parseInt then throws, so
+			// unlockedLevel stays at 1.
+			unlockedLevel = Integer.parseInt(saveStore.readLatest());
+		} catch (Exception e) {
+		}
+		
+		
+		display.setCurrent(mainMenu);
+
+	}
+
+	public void showStoryScreen() {
+		if (showStory == null) {
+			showStory = new SplashScreen(this);
+		}
+		showStory.setFullScreenMode(true);
+		display.setCurrent(showStory);
+	}
+
+	/**
+	 * Each show method builds a new screen instead of reusing the old one. The old screen released
+	 * its images in hideNotify, and a new instance starts from clean state.
+	 */
+	public void showBonusMenu() {
+		showBonus = null;
+		showBonus = new MainMenuCanvas(this);
+		showBonus.setFullScreenMode(true);
+		display.setCurrent(showBonus);
+	}
+
+	public void showSoundMenu() {
+		bonusScreen = null;
+		bonusScreen = new SoundMenuCanvas(this);
+		bonusScreen.setFullScreenMode(true);
+		display.setCurrent(bonusScreen);
+	}
+
+	public void showInfoScreen() {
+		infoScreen = null;
+		infoScreen = new InfoScreen(this);
+		infoScreen.setFullScreenMode(true);
+		display.setCurrent(infoScreen);
+	}
+
+	public void showAboutScreen() {
+		aboutScreen = null;
+		aboutScreen = new AboutScreen(this);
+		aboutScreen.setFullScreenMode(true);
+		display.setCurrent(aboutScreen);
+	}
+
+	public void showGameOverScreen() {
+		gameOverScreen = null;
+		gameOverScreen = new GameOverScreen(this);
+		gameOverScreen.setFullScreenMode(true);
+		display.setCurrent(gameOverScreen);
+	}
+
+	public void showLevelCompleteScreen() {
+		levelCompleteScreen = null;
+		levelCompleteScreen = new LevelCompleteScreen(this);
+		levelCompleteScreen.setFullScreenMode(true);
+		display.setCurrent(levelCompleteScreen);
+	}
+
+	public void showLevelSelectScreen() {
+		levelSelectScreen = null;
+		levelSelectScreen = new LevelSelectScreen(this);
+		levelSelectScreen.setFullScreenMode(true);
+		display.setCurrent(levelSelectScreen);
+	}
+
+	/**
+	 * The showLevelN methods only ever raise unlockedLevel to at least N and never lower it. They
+	 * do not persist it; LevelCompleteScreen does the saving.
+	 */
+	public void showLevel1() {
+		level1Screen = null;
+		level1Screen = new GameScreen(this);
+		currentLevel = 1;
+		if (unlockedLevel < currentLevel) {
+			unlockedLevel = currentLevel;
+		}
+		level1Screen.setFullScreenMode(true);
+		display.setCurrent(level1Screen);
+	}
+
+	public void showLevel2() {
+		mainMenu2 = null;
+		mainMenu2 = new GameCanvas(this);
+		currentLevel = 2;
+		if (unlockedLevel < currentLevel) {
+			unlockedLevel = currentLevel;
+		}
+		mainMenu2.setFullScreenMode(true);
+		display.setCurrent(mainMenu2);
+	}
+
+	public void showLevel3() {
+		isSoundOn = null;
+		isSoundOn = new GameCanvas2(this);
+		currentLevel = 3;
+		if (unlockedLevel < currentLevel) {
+			unlockedLevel = currentLevel;
+		}
+		isSoundOn.setFullScreenMode(true);
+		display.setCurrent(isSoundOn);
+	}
+
+	public void showLevel4() {
+		level4Screen = null;
+		level4Screen = new Level4Screen(this);
+		currentLevel = 4;
+		if (unlockedLevel < currentLevel) {
+			unlockedLevel = currentLevel;
+		}
+		level4Screen.setFullScreenMode(true);
+		display.setCurrent(level4Screen);
+	}
+
+	public boolean isSoundOn() {
+		return soundOn;
+	}
+
+	public void setSoundOn(boolean soundOn) {
+		this.soundOn = soundOn;
+	}
+
+	/**
+	 * Only music id 1 is handled. When sound is off nothing plays. If a player already exists, the
+	 * call does nothing, so repeated calls do not stack tracks.
+	 */
+	public void playMusic(int music) {
+		try {
+			if (soundOn) {
+				switch (music) {
+				case 1:
+
+					if (player == null) {
+						player = Manager.createPlayer(new DataInputStream(getClass().getResourceAsStream(
+								"/sound/bg.mp3")), "audio/mpeg");
+
+						// A loop count of -1 repeats the track until stopMusic is called.
+						player.setLoopCount(-1);
+						player.prefetch();
+						player.realize();
+						player.start();
+					}
+
+					break;
+				}
+			}
+		} catch (Exception e) {
+			System.out.println("AAAAAAAA");
+		}
+	}
+
+	/**
+	 * Setting player to null lets the next playMusic(1) create a fresh player, because a closed
+	 * player cannot be restarted.
+	 */
+	public void stopMusic(int music) {
+		try {
+			switch (music) {
+			case 1:
+
+				if (player != null) {
+					player.stop();
+					player.deallocate();
+					player.close();
+					player = null;
+					System.gc();
+				}
+
+				break;
+			}
+		} catch (Exception e) {
+		}
+
+	}
+
+}

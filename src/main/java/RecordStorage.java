@@ -1,0 +1,186 @@
+import javax.microedition.rms.InvalidRecordIDException;
+import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
+import javax.microedition.rms.RecordStoreFullException;
+import javax.microedition.rms.RecordStoreNotFoundException;
+import javax.microedition.rms.RecordStoreNotOpenException;
+
+/**
+ * Wraps a single record store named storeName. The id of the first record added is used as record
+ * 1.
+ */
+public final class RecordStorage {
+
+	private static String storeName = "deadenc";
+
+	private RecordStore store;
+
+	private RecordStore altStore;
+
+	private String loadedText;
+
+	public RecordStorage() {
+		super();
+	}
+
+	/**
+	 * The argument is ignored; this behaves the same as the no-argument constructor.
+	 */
+	public RecordStorage(FreedomFighter fm) {
+	}
+
+	public final String loadText() {
+		// Returns "" instead of null when the store is empty or unreadable.
+		this.loadedText = "";
+		try {
+
+			this.store = RecordStore.openRecordStore(storeName, true);
+
+			store.getRecordSize(this.store.getNumRecords());
+
+			byte[] data = null;
+			// Always reads record 1, regardless of how many records exist.
+			data = store.getRecord(1);
+
+			this.loadedText = new String(data);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return this.loadedText;
+	}
+
+	public final void saveText(String str) {
+		int numOfRecord = 0;
+
+		try {
+			this.store = RecordStore.openRecordStore(storeName, true);
+			System.out.println("num of record ==" + store.getNumRecords());
+			numOfRecord = store.getNumRecords();
+
+		} catch (RecordStoreFullException ex) {
+			ex.printStackTrace();
+		} catch (RecordStoreNotFoundException ex) {
+			ex.printStackTrace();
+		} catch (RecordStoreException ex) {
+			ex.printStackTrace();
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+		byte buffer[] = str.getBytes();
+
+		// An empty store gets its first record added. Otherwise record 1 is overwritten, so the
+		// store keeps a single value.
+		if (numOfRecord == 0) {
+			try {
+				int no = store.addRecord(buffer, 0, buffer.length);
+				System.out.println("no ==" + no);
+			} catch (RecordStoreNotOpenException e) {
+				e.printStackTrace();
+			} catch (RecordStoreFullException e) {
+				e.printStackTrace();
+			} catch (RecordStoreException e) {
+				e.printStackTrace();
+			}
+		} else {
+			try {
+				this.store.setRecord(1, buffer, 0, buffer.length);
+			} catch (RecordStoreNotOpenException e) {
+				e.printStackTrace();
+			} catch (InvalidRecordIDException e) {
+				e.printStackTrace();
+			} catch (RecordStoreFullException e) {
+				e.printStackTrace();
+			} catch (RecordStoreException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	/**
+	 * Reads the record whose id equals the record count, which is the newest record when ids run
+	 * 1..n. Returns null on any failure.
+	 */
+	public final String readLatest() {
+		String str = null;
+		int recordID = 0;
+		byte[] data = null;
+		try {
+			this.altStore = RecordStore.openRecordStore(storeName, true);
+			data = new byte[this.altStore.getRecordSize(this.altStore
+					.getNumRecords())];
+
+			recordID = altStore.getNumRecords();
+			data = altStore.getRecord(recordID);
+
+			str = new String(data);
+			System.out.println("data 3 ==" + str);
+		}
+
+		catch (RecordStoreFullException e) {
+			System.out.print("excep ==" + data[0]);
+			e.printStackTrace();
+		} catch (RecordStoreNotFoundException e) {
+			System.out.print("excep ==" + data[0]);
+			e.printStackTrace();
+		} catch (RecordStoreException e) {
+			System.out.print("excep ==" + data[0]);
+			e.printStackTrace();
+		}
+
+		catch (Exception e) {
+			System.out.print("excep ==" + e.getMessage());
+			e.printStackTrace();
+		}
+
+		return str;
+	}
+
+	/**
+	 * Uses the same store and record-1 overwrite rule as saveText.
+	 */
+	public final void writeLatest(String str) {
+		int numOfRecord = 0;
+
+		try {
+			this.altStore = RecordStore.openRecordStore(storeName, true);
+			System.out.println("num of record ==" + altStore.getNumRecords());
+			numOfRecord = altStore.getNumRecords();
+
+		} catch (RecordStoreFullException ex) {
+			ex.printStackTrace();
+		} catch (RecordStoreNotFoundException ex) {
+			ex.printStackTrace();
+		} catch (RecordStoreException ex) {
+			ex.printStackTrace();
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+		byte buffer[] = str.getBytes();
+		System.out.println("information ==" + buffer);
+		if (numOfRecord == 0) {
+			try {
+				int no = altStore.addRecord(buffer, 0, buffer.length);
+
+				System.out.println("no ==" + no);
+			} catch (RecordStoreNotOpenException e) {
+				e.printStackTrace();
+			} catch (RecordStoreFullException e) {
+				e.printStackTrace();
+			} catch (RecordStoreException e) {
+				e.printStackTrace();
+			}
+		} else {
+			try {
+				this.altStore.setRecord(1, buffer, 0, buffer.length);
+			} catch (RecordStoreNotOpenException e) {
+				e.printStackTrace();
+			} catch (InvalidRecordIDException e) {
+				e.printStackTrace();
+			} catch (RecordStoreFullException e) {
+				e.printStackTrace();
+			} catch (RecordStoreException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+}
