@@ -4,6 +4,7 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.midlet.MIDlet;
+import javax.microedition.midlet.MIDletStateChangeException;
 
 public class FreedomFighter extends MIDlet {
 
@@ -30,8 +31,8 @@ public class FreedomFighter extends MIDlet {
 
 	public FreedomFighter() {
 
-		// The store holds either the sound flag ("1"/"0") or a level number, and all of them are
-		// read back from the same record store.
+		// The sound flag ("1"/"0") and the unlocked level are kept in two record stores, so saving
+		// one does not overwrite the other.
 		saveStore = new RecordStorage(this);
 
 		String text;
@@ -55,7 +56,7 @@ public class FreedomFighter extends MIDlet {
 		mainMenu = new SplashCanvas(this);
 	}
 
-	protected void destroyApp(boolean arg0) {
+	protected void destroyApp(boolean arg0) throws MIDletStateChangeException {
 		notifyDestroyed();
 	}
 

@@ -233,7 +233,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         // scroll in run() (0 down to -640, then back to 0) never shows a gap.
         graphics.drawImage(background, 0, backgroundY, 20);
         // The back button is drawn at 194,278, inside the touch area that pointerPressed maps to
-        // showStory (x 190–240, y 250–320).
+        // showStoryScreen (x 190–240, y 250–320).
         graphics.drawImage(background, 0, backgroundY + 640, 20); graphics.drawImage(backButton, 194, 278, 0);
         graphics.drawImage(leftButton, -5, 10, 0);
         graphics.drawImage(shootButton, -5, 90, 0);
@@ -439,7 +439,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         // Opens the story screen and does not return early; the other areas are still tested for
         // the same touch.
         if (x >= 190 && x <= 240 && y >= 250 && y <= 320) {
-            game.showStory();
+            game.showStoryScreen();
         } if (x >= 0 && x <= 70 && y >= 0 && y <= 70) {
             // Selects the upper position. Clearing standingFlag makes the later shoot and move
             // checks take their upHeld branches.
@@ -924,6 +924,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                     gameOver = false;
                 }
                 // touching the pickup refills the ammo
+                // Moved here too, not only in paint: the test would otherwise meet goli where paint last
+                // left it (at 0,0 before the first paint, on the player after a pickup), and paint moving it
+                // during the test makes Sprite throw.
+                goliSprite.setPosition(75, backgroundX);
                 if (userRunSprite.collidesWith(goliSprite,      true)) { gameOver = true;
                     backgroundX = 2000;
                 }

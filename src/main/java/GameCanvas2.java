@@ -463,7 +463,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 		super.pointerPressed(x, y);
 		System.out.println(String.valueOf(new StringBuffer().append(x).append("  , ").append(y)));
 		if (x >= 190 && x <= 240 && y >= 250 && y <= 320) {
-			fighter.openStory();
+			fighter.showStoryScreen();
 		}
 
 		if (!downPressed && !rightPressed && x >= 0 && x <= 70 && y >= 0 && y <= 70) {
@@ -599,7 +599,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 				playerCollisionSprite.setVisible(false);
 				playerJumpSprite.setVisible(false);
 				gameState = 3;
-				fighter.endLevel();
+				fighter.showGameOverScreen();
 			}
 
 			if (running) {
@@ -963,6 +963,10 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 	private void checkCollisions() {
 		int i;
 		// Touching the pickup refills ammo and hides it far below the screen.
+		// Moved here too, not only in paint: the test would otherwise meet goli where paint last
+		// left it (at 0,0 before the first paint, on the player after a pickup), and paint moving it
+		// during the test makes Sprite throw.
+		goliSprite.setPosition(75, goliY);
 		if (playerRunSprite.collidesWith(goliSprite, true)) {
 			resetRequested = true;
 			goliY = 2000;
@@ -1061,7 +1065,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 		if (killCount >= 13) {
 			ammoSlotEmpty0 = true;
 			gameState = 3;
-			fighter.endLevel();
+			fighter.showGameOverScreen();
 			killPending = false;
 		}
 
@@ -1134,10 +1138,10 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 			goliHitPending = false;
 		}
 
-		// After 15 bullet hits on enemies, gameOver() is called.
+		// After 15 bullet hits on enemies, the level-complete screen opens.
 		if (goliHitCount >= 15) {
 			gameState = 3;
-			fighter.gameOver();
+			fighter.showLevelCompleteScreen();
 		}
 
 		if (enemyDying0) {

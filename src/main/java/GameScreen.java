@@ -407,7 +407,7 @@ public final class GameScreen extends Canvas implements Runnable {
 	
 		// The back area opens the story screen. It does not depend on the other button flags.
 		if ((x >= 190 && x <= 240) && (y >= 250 && y <= 320)) {
-			game.showStory();
+			game.showStoryScreen();
 		}
 		// Guarded by the other two flags, so only one of up, shoot or down is held at a time.
 		if (!downPressed && !rightPressed) {			
@@ -784,6 +784,10 @@ public final class GameScreen extends Canvas implements Runnable {
 
 				// Pixel-level collision. goli is then sent back to 2000 so the same contact does
 				// not repeat on the next tick.
+				// Moved here too, not only in paint: the test would otherwise meet goli where paint last
+				// left it (at 0,0 before the first paint, on the player after a pickup), and paint moving it
+				// during the test makes Sprite throw.
+				goliSprite.setPosition(75, goliScrollY);
 				if (userRunSprite.collidesWith(goliSprite, true)) {
 					
 					resetRequested = true;					
@@ -903,7 +907,7 @@ public final class GameScreen extends Canvas implements Runnable {
 
 					ammoSlotUsed11 = true;
 					gameEnded=1;
-					game.aboutScreen();
+					game.showGameOverScreen();
 					hitFlag = false;
 				}
 				// The touch effect shows frame 1 until touchFrameCount reaches 5, then hides
@@ -987,11 +991,11 @@ public final class GameScreen extends Canvas implements Runnable {
 					damageCount++;
 					playerHit=false;
 				}
-				// This check is not latched. Once damageCount reaches 15, saveStore is called
-				// again on every later tick.
+				// This check is not latched. Once damageCount reaches 15, showLevelCompleteScreen is
+				// called again on every later tick.
 				if(damageCount>=15){
 					gameEnded=1;
-					game.saveStore();
+					game.showLevelCompleteScreen();
 				}
 				
 				// Kill sequence: hide the opponent and all player bullets, then play the dead

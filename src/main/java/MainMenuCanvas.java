@@ -353,7 +353,7 @@ public final class MainMenuCanvas extends Canvas implements Runnable {
                running = false;
                thread = null;
                soundPending = false;
-               game.showBonus();
+               game.showSoundMenu();
             }
 
          }
@@ -379,7 +379,7 @@ public final class MainMenuCanvas extends Canvas implements Runnable {
                running = false;
                thread = null;
                newGamePending = false;
-               game.levelCompleteScreen();
+               game.showLevel1();
             }
 
          }
@@ -390,7 +390,7 @@ public final class MainMenuCanvas extends Canvas implements Runnable {
                running = false;
                thread = null;
                levelPending = false;
-               game.gameOverScreen();
+               game.showLevelSelectScreen();
             }
 
          }
@@ -401,7 +401,7 @@ public final class MainMenuCanvas extends Canvas implements Runnable {
                running = false;
                thread = null;
                infoPending = false;
-               game.bonusScreen();
+               game.showInfoScreen();
             }
 
          }
@@ -412,7 +412,7 @@ public final class MainMenuCanvas extends Canvas implements Runnable {
                running = false;
                thread = null;
                aboutPending = false;
-               game.infoScreen();
+               game.showAboutScreen();
             }
 
          }

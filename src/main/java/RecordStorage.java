@@ -6,12 +6,14 @@ import javax.microedition.rms.RecordStoreNotFoundException;
 import javax.microedition.rms.RecordStoreNotOpenException;
 
 /**
- * Wraps a single record store named storeName. The id of the first record added is used as record
- * 1.
+ * Wraps two record stores: storeName holds the sound flag (loadText, saveText) and altStoreName the
+ * unlocked level (readLatest, writeLatest). The id of the first record added is used as record 1.
  */
 public final class RecordStorage {
 
 	private static String storeName = "deadenc";
+
+	private static String altStoreName = "deadenclevel";
 
 	private RecordStore store;
 
@@ -105,7 +107,7 @@ public final class RecordStorage {
 		int recordID = 0;
 		byte[] data = null;
 		try {
-			this.altStore = RecordStore.openRecordStore(storeName, true);
+			this.altStore = RecordStore.openRecordStore(altStoreName, true);
 			data = new byte[this.altStore.getRecordSize(this.altStore
 					.getNumRecords())];
 
@@ -136,13 +138,13 @@ public final class RecordStorage {
 	}
 
 	/**
-	 * Uses the same store and record-1 overwrite rule as saveText.
+	 * Uses the same record-1 overwrite rule as saveText, in the store of its own.
 	 */
 	public final void writeLatest(String str) {
 		int numOfRecord = 0;
 
 		try {
-			this.altStore = RecordStore.openRecordStore(storeName, true);
+			this.altStore = RecordStore.openRecordStore(altStoreName, true);
 			System.out.println("num of record ==" + altStore.getNumRecords());
 			numOfRecord = altStore.getNumRecords();
 

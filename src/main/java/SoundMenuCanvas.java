@@ -219,7 +219,7 @@ public final class SoundMenuCanvas extends Canvas implements Runnable {
                running = false;
                thread = null;
                soundOnPending = false;
-               game.showStory();
+               game.showStoryScreen();
             }
          }
          if ((tickCount % 5) == 0 && soundOffSelected) {
@@ -229,7 +229,7 @@ public final class SoundMenuCanvas extends Canvas implements Runnable {
                running = false;
                thread = null;
                soundOffPending = false;
-               game.showStory();
+               game.showStoryScreen();
             }
          }
         
