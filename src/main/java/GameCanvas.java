@@ -487,13 +487,16 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
     /**
      * Game loop: one pass roughly every 10 ms plus the update time, until hideNotify clears
-     * gameThread. repaint() is only queued at the start, so a paint may see state from before or
-     * after this pass.
+     * gameThread. repaint() is queued at the start and served before the pass goes on, so a paint
+     * sees the state from before this pass.
      */
     public final void run() {
         while (Thread.currentThread() == gameThread) {
             if (running) {
                 repaint();
+                // Waits for that paint, which moves the sprites: a sprite moved during a pixel-level
+                // collision test below makes Sprite throw and ends this thread.
+                serviceRepaints();
                 // The run animation advances one frame every eight passes, and only while moving.
                 if (animTick % 8 == 0 && moving) {
                     userRunSprite.nextFrame();
@@ -924,10 +927,6 @@ public final class GameCanvas extends Canvas implements Runnable {
                     gameOver = false;
                 }
                 // touching the pickup refills the ammo
-                // Moved here too, not only in paint: the test would otherwise meet goli where paint last
-                // left it (at 0,0 before the first paint, on the player after a pickup), and paint moving it
-                // during the test makes Sprite throw.
-                goliSprite.setPosition(75, backgroundX);
                 if (userRunSprite.collidesWith(goliSprite,      true)) { gameOver = true;
                     backgroundX = 2000;
                 }

@@ -604,6 +604,9 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 
 			if (running) {
 				repaint();
+				// Waits for that paint, which moves the sprites: a sprite moved during a pixel-level
+				// collision test below makes Sprite throw and ends this thread.
+				serviceRepaints();
 				// The run animation advances every 8th iteration, and only while running.
 				if (loopTick % 8 == 0 && downPressed) {
 					playerRunSprite.nextFrame();
@@ -963,10 +966,6 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 	private void checkCollisions() {
 		int i;
 		// Touching the pickup refills ammo and hides it far below the screen.
-		// Moved here too, not only in paint: the test would otherwise meet goli where paint last
-		// left it (at 0,0 before the first paint, on the player after a pickup), and paint moving it
-		// during the test makes Sprite throw.
-		goliSprite.setPosition(75, goliY);
 		if (playerRunSprite.collidesWith(goliSprite, true)) {
 			resetRequested = true;
 			goliY = 2000;

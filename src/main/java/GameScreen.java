@@ -461,6 +461,9 @@ public final class GameScreen extends Canvas implements Runnable {
 		while (thread == Thread.currentThread()) {
 			if (running) {
 				repaint();
+				// Waits for that paint, which moves the sprites: a sprite moved during a pixel-level
+				// collision test below makes Sprite throw and ends this thread.
+				serviceRepaints();
 				// Player running frames advance every 8 ticks, and only while down is held.
 				if (animTick % 8 == 0 && downPressed) {
 
@@ -784,10 +787,6 @@ public final class GameScreen extends Canvas implements Runnable {
 
 				// Pixel-level collision. goli is then sent back to 2000 so the same contact does
 				// not repeat on the next tick.
-				// Moved here too, not only in paint: the test would otherwise meet goli where paint last
-				// left it (at 0,0 before the first paint, on the player after a pickup), and paint moving it
-				// during the test makes Sprite throw.
-				goliSprite.setPosition(75, goliScrollY);
 				if (userRunSprite.collidesWith(goliSprite, true)) {
 					
 					resetRequested = true;					

@@ -58,7 +58,8 @@ public class LevelsTest {
 		game.unlockedLevel = 3;
 		Phone.choose(game, 103, 60, LevelSelectScreen.class);
 		GameCanvas2 level3 = Phone.choose(game, 140, 260, GameCanvas2.class);
-		// hold run: the rocket from the plane opens a hole that scrolls up into the player
+		// hold run: the pickup is taken on the way, then the rocket from the plane opens a hole
+		// that scrolls up into the player
 		Phone.press(game, 35, 285);
 		Phone.waitFor(game, GameOverScreen.class);
 		assertTrue(((Integer) Phone.get(level3, "killCount")).intValue() < 13);
