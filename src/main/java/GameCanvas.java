@@ -228,7 +228,7 @@ public final class GameCanvas extends Canvas implements Runnable {
      * Draws the static HUD first, then the player pose chosen by the input flags, then the dragon,
      * the opponents and the bullets, so later layers cover earlier ones.
      */
-    protected final void paint(Graphics graphics) {
+    protected final synchronized void paint(Graphics graphics) {
         // Anchor 20 is TOP|LEFT. The 640-pixel image is drawn twice, one height apart, so the
         // scroll in run() (0 down to -640, then back to 0) never shows a gap.
         graphics.drawImage(background, 0, backgroundY, 20);
@@ -487,16 +487,15 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
     /**
      * Game loop: one pass roughly every 10 ms plus the update time, until hideNotify clears
-     * gameThread. repaint() is queued at the start and served before the pass goes on, so a paint
-     * sees the state from before this pass.
+     * gameThread. repaint() is queued at the start; paint takes the lock that this loop holds except
+     * while it waits at the end of a pass, so a paint sees the state after a whole pass. Sharing
+     * the lock matters: paint moves the sprites, and a sprite moved during a pixel-level collision
+     * test makes Sprite throw and ends this thread.
      */
-    public final void run() {
+    public final synchronized void run() {
         while (Thread.currentThread() == gameThread) {
             if (running) {
                 repaint();
-                // Waits for that paint, which moves the sprites: a sprite moved during a pixel-level
-                // collision test below makes Sprite throw and ends this thread.
-                serviceRepaints();
                 // The run animation advances one frame every eight passes, and only while moving.
                 if (animTick % 8 == 0 && moving) {
                     userRunSprite.nextFrame();
@@ -1535,10 +1534,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                      }
                 }
               }
-            // Pacing sleep for both branches. Frame speed depends on this value plus the time
-            // spent in the pass.
+            // Pacing wait for both branches, which also lets paint in. Frame speed depends on this
+            // value plus the time spent in the pass.
             try {
-                Thread.sleep(10L);
+                wait(10L);
             }
             catch (InterruptedException exception3) {
                 InterruptedException ex2 = exception3;

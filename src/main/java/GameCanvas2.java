@@ -279,7 +279,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 	 * Draw order sets layering: background, HUD, hole, player, enemies, bullets, then aeroplane
 	 * and explosion on top.
 	 */
-	protected final void paint(Graphics g) {
+	protected final synchronized void paint(Graphics g) {
 		// Two copies of the background 640 px apart give a seamless scroll while bgScrollY stays
 		// in (-640, 0]. For example, at -300 the copies cover -300..340 and 340..980.
 		g.drawImage(backgroundImage, 0, bgScrollY, 20);
@@ -525,9 +525,11 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 	}
 
 	/**
-	 * One iteration is roughly one frame: about 10 ms of sleep plus the work done.
+	 * One iteration is roughly one frame: about 10 ms of waiting plus the work done. It holds the
+	 * lock that paint takes, except while it waits: paint moves the sprites, and a sprite moved
+	 * during a pixel-level collision test makes Sprite throw and ends this thread.
 	 */
-	public final void run() {
+	public final synchronized void run() {
 		while (Thread.currentThread() == gameThread) {
 			++frameTick;
 			// The plane descends 1 px every third iteration.
@@ -604,9 +606,6 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 
 			if (running) {
 				repaint();
-				// Waits for that paint, which moves the sprites: a sprite moved during a pixel-level
-				// collision test below makes Sprite throw and ends this thread.
-				serviceRepaints();
 				// The run animation advances every 8th iteration, and only while running.
 				if (loopTick % 8 == 0 && downPressed) {
 					playerRunSprite.nextFrame();
@@ -712,7 +711,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 			}
 
 			try {
-				Thread.sleep(10L);
+				wait(10L);
 			} catch (InterruptedException error) {
 				error.printStackTrace();
 			}

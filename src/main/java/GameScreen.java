@@ -251,7 +251,7 @@ public final class GameScreen extends Canvas implements Runnable {
 	 * Two copies of the background are drawn 640 px apart so the scroll in run wraps without a
 	 * gap. For example, at backgroundScrollY = -300 the second copy starts at 340.
 	 */
-	protected final void paint(Graphics g) {
+	protected final synchronized void paint(Graphics g) {
 
 		g.drawImage(backgroundImage, 0, backgroundScrollY, Graphics.LEFT
 				| Graphics.TOP);
@@ -455,15 +455,14 @@ public final class GameScreen extends Canvas implements Runnable {
 
 	/**
 	 * The loop exits once hideNotify clears thread. While running is false it waits in 10 ms
-	 * slices.
+	 * slices. It holds the lock that paint takes, except while it waits at the end of a pass:
+	 * paint moves the sprites, and a sprite moved during a pixel-level collision test makes
+	 * Sprite throw and ends this thread.
 	 */
-	public final void run() {
+	public final synchronized void run() {
 		while (thread == Thread.currentThread()) {
 			if (running) {
 				repaint();
-				// Waits for that paint, which moves the sprites: a sprite moved during a pixel-level
-				// collision test below makes Sprite throw and ends this thread.
-				serviceRepaints();
 				// Player running frames advance every 8 ticks, and only while down is held.
 				if (animTick % 8 == 0 && downPressed) {
 
@@ -1154,7 +1153,7 @@ public final class GameScreen extends Canvas implements Runnable {
 			}
 
 			try {
-				Thread.sleep(10);
+				wait(10);
 			} catch (InterruptedException ex) {
 				ex.printStackTrace();
 			}
