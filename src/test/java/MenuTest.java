@@ -1,10 +1,8 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
-import org.microemu.MIDletBridge;
 
 /** Jobs 2, 3 and 4: the main menu, the sound menu, and the info and about pages. */
 public class MenuTest {
@@ -30,11 +28,7 @@ public class MenuTest {
 		Phone.choose(game, 107, 220, SplashScreen.class);
 		Phone.waitFor(game, MainMenuCanvas.class);
 
-		Phone.tap(game, 69, 60);
-		for (int i = 0; i < 100 && MIDletBridge.getMIDletContext(game) != null; i++) {
-			Phone.pause(20);
-		}
-		assertNull("Exit destroys the MIDlet", MIDletBridge.getMIDletContext(game));
+		Phone.exit(game);
 	}
 
 	@Test

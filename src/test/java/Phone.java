@@ -85,6 +85,15 @@ final class Phone {
 		return waitFor(game, screen);
 	}
 
+	/** Taps the main menu's Exit and waits until the MIDlet is destroyed. */
+	static void exit(FreedomFighter game) {
+		tap(game, 69, 60);
+		for (int i = 0; i < 100 && MIDletBridge.getMIDletContext(game) != null; i++) {
+			pause(20);
+		}
+		Assert.assertNull("Exit destroys the MIDlet", MIDletBridge.getMIDletContext(game));
+	}
+
 	static void pause(long millis) {
 		try {
 			Thread.sleep(millis);

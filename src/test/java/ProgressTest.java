@@ -1,9 +1,7 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
-import org.microemu.MIDletBridge;
 
 /** Job 12: the unlocked level and the sound flag are kept across launches, each in its own store. */
 public class ProgressTest {
@@ -20,11 +18,7 @@ public class ProgressTest {
 		Phone.choose(game, 138, 60, SoundMenuCanvas.class);
 		Phone.choose(game, 65, 220, SplashScreen.class);
 		Phone.waitFor(game, MainMenuCanvas.class);
-		Phone.tap(game, 69, 60);
-		for (int i = 0; i < 100 && MIDletBridge.getMIDletContext(game) != null; i++) {
-			Phone.pause(20);
-		}
-		assertNull(MIDletBridge.getMIDletContext(game));
+		Phone.exit(game);
 
 		FreedomFighter again = Phone.restart();
 		assertEquals(2, again.unlockedLevel);
