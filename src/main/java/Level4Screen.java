@@ -238,7 +238,8 @@ public final class Level4Screen extends Canvas implements Runnable {
 	}
 
 	/**
-	 * One pass about every 10 ms until hideNotify clears thread, or the level ends.
+	 * One pass about every 10 ms while running, until hideNotify clears thread. The passes stop
+	 * when the level ends.
 	 */
 	public final void run() {
 		while (thread == Thread.currentThread()) {
