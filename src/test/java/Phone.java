@@ -50,12 +50,18 @@ final class Phone {
 		return Display.getDisplay(game).getCurrent();
 	}
 
-	/** Waits up to fifteen seconds for a screen of the given class and returns it. */
+	/**
+	 * Waits up to fifteen seconds for a screen of the given class and returns it, a moment after
+	 * it shows, as a player's next tap would come: a level's loop ends the pass in which it opened
+	 * the screen, and may open it once more.
+	 */
 	static <T> T waitFor(FreedomFighter game, Class<T> screen) {
 		for (int i = 0; i < 750; i++) {
 			Displayable shown = current(game);
 			if (screen.isInstance(shown)) {
-				return screen.cast(shown);
+				pause(200);
+				Displayable now = current(game);
+				return screen.cast(screen.isInstance(now) ? now : shown);
 			}
 			pause(20);
 		}
