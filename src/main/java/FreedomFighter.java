@@ -225,6 +225,8 @@ public class FreedomFighter extends MIDlet {
 			}
 		} catch (Exception e) {
 			System.out.println("AAAAAAAA");
+			// A player that failed to prefetch or start is dropped, so the next call tries again.
+			player = null;
 		}
 	}
 

@@ -62,7 +62,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     private int deathTimer1 = 0; private int deathTimer2 = 0; private int deathTimer3 = 0; private int deathTimer4 = 0; private int deathTimer5 = 0; private int tick = 0; private int animTick      = 0; private int blinkTick     = 0; private int moveTick      = 0; private int animTick2     = 0;
     private int spawnTick      = 0; private int unusedTick = 0; private int killCount      = 0; private int leftShotHitCount = 0;
     private int hitAnyCount    = 0; private int dragonShotCount = 0; private int dragonHitCount = 0;
-    private int randomLeft     = 0; private int unusedCount = 0; private int hitTimer1 = 0; private int hitTimer2 = 0; private int hitTimer3 = 0; private int hitTimer4 = 0; private int hitTimer5 = 0;
+    private int randomLeft     = 0; private int unusedCount = 0; private int hitTimer0 = 0; private int hitTimer1 = 0; private int hitTimer2 = 0; private int hitTimer3 = 0; private int hitTimer4 = 0; private int hitTimer5 = 0;
     private int dragonAnimTick = 0; private int dragonShotTick = 0; private int dragonAnimTick2 = 0; private int dragonBulletTick = 0; private int hudTick1 = 0; private int hudTick2 = 0;
     private int[] rightBulletX = new int[6]; private int[] rightBulletY = new int[6]; private int[] leftBulletY = new int[6]; private int[] enemyBulletX = new int[6]; private int[] enemyBulletY = new int[6];
     private int[] enemyBulletY2 = new int[6]; private int[] opponentX = new int[6]; private int[] opponentY = new int[6]; private int[] dragonBulletX = new int[6]; private int[] dragonBulletY = new int[6];
@@ -80,7 +80,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     private boolean dragonStage2; private boolean dragonStage3; private boolean dragonStage4; private boolean dragonStage5; private boolean dragonStage6;
     private boolean dragonStage7; private boolean dragonStage8;
     private boolean dragonStage9; private boolean dragonStage10; private boolean dragonStage11; private boolean dragonStage12;
-    private boolean leftOpponentHit1; private boolean leftOpponentHit2;
+    private boolean leftOpponentHit0; private boolean leftOpponentHit1; private boolean leftOpponentHit2;
     private boolean leftOpponentHit3; private boolean leftOpponentHit4; private boolean leftOpponentHit5; private boolean hitAny; private boolean bossPhase;
     private boolean dragonDying;
     private boolean playerHitUp;
@@ -97,9 +97,10 @@ public final class GameCanvas extends Canvas implements Runnable {
     /**
      * Stops the music, ends the loop and drops every image and sprite reference so they can be
      * collected while hidden. Setting gameThread to null is what ends run(), because its loop only
-     * continues while the current thread is gameThread.
+     * continues while the current thread is gameThread. It takes the loop's lock, so it runs
+     * between two passes and the loop ends without meeting a dropped sprite.
      */
-    protected final void hideNotify() {
+    protected final synchronized void hideNotify() {
         super.hideNotify();
         game.stopMusic(1);
         running = false;
@@ -125,6 +126,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             opponentSprites[i] = null;
             opponentCollisionSprites[i] = null;
             opponentDeadSprites[i] = null;
+            opponentLeftSprites[i] = null;
             opponentLeftCollisionSprites[i] = null;
             opponentLeftDeadSprites[i] = null;
             goliRightSprites[i] = null;
@@ -807,9 +809,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                     leftSpawnCount = 0;
                      leftShotCount = 0;
                 }
-                // Player bullets move 4 px on even values of tick. tick is also incremented while
-                // a hit pose is shown, which can shift this parity.
-                if (tick % 2 == 0) {
+                // Player bullets move 4 px on even values of animTick, which rises once a pass; tick
+                // is also incremented while a hit pose is shown.
+                if (animTick % 2 == 0) {
                     for (int i = 0; i <= 5; i++) {
                         rightBulletY[i] += 4;
                     }      for (int i = 0; i <= 5; i++) {
@@ -1195,7 +1197,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 // one opponent per pass and later bullets are not tested in that pass.
                 for (int i = 0; i <= 5; i++) {
                     if (goliLeftSprites[i].collidesWith(opponentLeftCollisionSprites[0], true)) {
-                        leftOpponentHit1 = true;
+                        leftOpponentHit0 = true;
                         hitAny = true;
                         userBulletLeftSprites[0].setVisible(false);
                         break;
@@ -1235,6 +1237,27 @@ public final class GameCanvas extends Canvas implements Runnable {
                 // bullet is cleared, and the dead frame advances every third blinkTick and holds
                 // on 3. blinkTick is shared by all these blocks, so the animation speed depends on
                 // how many are running.
+                if (leftOpponentHit0) {
+                    hitTimer0++;
+                    opponentLeftSprites[0].setVisible(false);
+                    opponentLeftCollisionSprites[0].setVisible(false);
+                    for (int i = 0; i <= 5; i++) {
+                        goliLeftSprites[i].setVisible(false);
+                    }
+                    opponentLeftDeadSprites[0].setVisible(true);
+                    if (blinkTick % 3 == 0) {
+                        opponentLeftDeadSprites[0].nextFrame();
+                    }
+                    blinkTick++;
+                    if (opponentLeftDeadSprites[0].getFrame() >= 3) {
+                        opponentLeftDeadSprites[0].setFrame(3);
+                    }
+                    if (hitTimer0 >= 8) {
+                        hitTimer0 = 0;
+                        opponentLeftDeadSprites[0].setVisible(false);
+                        leftOpponentHit0 = false;
+                    }
+                }
                 if (leftOpponentHit1) {
                     hitTimer1++;
                     opponentLeftSprites[1].setVisible(false);

@@ -147,9 +147,10 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 
 	/**
 	 * Stops the loop and drops every image and sprite so the memory can be reclaimed while hidden.
-	 * showNotify() reloads all of them, so paint() must not run between the two.
+	 * showNotify() reloads all of them, so paint() must not run between the two. It takes the
+	 * loop's lock, so it runs between two passes and the loop ends without meeting a dropped sprite.
 	 */
-	protected final void hideNotify() {
+	protected final synchronized void hideNotify() {
 		super.hideNotify();
 		fighter.stopMusic(1);
 		// Clearing gameThread is what ends run(): its loop only continues while the current thread
@@ -551,7 +552,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 			}
 
 			// The rocket flies left 1 px per iteration from x=165 and is rearmed once it reaches
-			// x=30.
+			// x=30, or when it hits the collision strip below.
 			if (rocketX <= 30) {
 				rocketX = 165;
 				rocketActive = false;
@@ -587,9 +588,12 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 				System.out.println(String.valueOf(new StringBuffer().append(collisionStrip.getX())
 						.append(",,,,,,,,,strip img,,,,,,,,,,,,,").append(collisionStrip.getY())));
 				showExplosion(rocket);
-				// Moves the rocket off-screen so this collision does not fire again on the next
-				// iteration. A hole then opens at the impact height.
+				// Moves the rocket off-screen and rearms it, as at x=30, so paint does not put it back
+				// and this collision does not fire again on the next iteration. A hole then opens at
+				// the impact height.
 				rocket.setPosition(500, 600);
+				rocketX = 165;
+				rocketActive = false;
 				holeActive = true;
 				holeX = 0;
 				holeY = 150;
@@ -720,8 +724,9 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 
 	private void updateGoli() {
 		int i;
-		// Player bullets move 4 px every other call, so 2 px per frame on average.
-		if (scrollTick % 2 == 0) {
+		// Player bullets move 4 px every other frame, so 2 px per frame on average. frameTick
+		// rises once a frame; scrollTick also rises in the hit flash.
+		if (frameTick % 2 == 0) {
 			for (i = 0; i <= 5; ++i) {
 				goliYs[i] += 4;
 			}

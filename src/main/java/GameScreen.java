@@ -136,9 +136,10 @@ public final class GameScreen extends Canvas implements Runnable {
 	/**
 	 * Clearing thread ends the run loop, because run keeps going only while thread is the current
 	 * thread. Dropping the images lets System.gc reclaim them while hidden, so showNotify must
-	 * reload everything before the next paint.
+	 * reload everything before the next paint. It takes the loop's lock, so it runs between two
+	 * passes and the loop ends without meeting a dropped sprite.
 	 */
-	protected final void hideNotify() {
+	protected final synchronized void hideNotify() {
 		super.hideNotify();
 		game.stopMusic(1);
 		running = false;
@@ -667,9 +668,9 @@ public final class GameScreen extends Canvas implements Runnable {
 					userBulletSpawnCount = 0;
 				}
 
-				// Player bullets move down 4 px every second tick. During the touch effect
-				// bulletMoveTicks is also bumped further below, which changes this cadence.
-				if (bulletMoveTicks % 2 == 0) {
+				// Player bullets move down 4 px every second tick, on playerBulletTicks, which rises
+				// once a pass; bulletMoveTicks is also bumped by the touch effect further below.
+				if (playerBulletTicks % 2 == 0) {
 
 					for (int b = 0; b <= 5; b++) {
 						playerBulletYs[b] = playerBulletYs[b] + 4;

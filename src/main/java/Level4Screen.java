@@ -73,9 +73,10 @@ public final class Level4Screen extends Canvas implements Runnable {
 	}
 
 	/**
-	 * Stops the music and the loop and drops every image, as the other levels do.
+	 * Stops the music and the loop and drops every image, as the other levels do. It takes the
+	 * loop's lock, so it runs between two passes and the loop ends without meeting a dropped sprite.
 	 */
-	protected final void hideNotify() {
+	protected final synchronized void hideNotify() {
 		super.hideNotify();
 		game.stopMusic(1);
 		running = false;
@@ -239,9 +240,9 @@ public final class Level4Screen extends Canvas implements Runnable {
 
 	/**
 	 * One pass about every 10 ms while running, until hideNotify clears thread. The passes stop
-	 * when the level ends.
+	 * when the level ends. It holds the lock that hideNotify takes, except while it waits.
 	 */
-	public final void run() {
+	public final synchronized void run() {
 		while (thread == Thread.currentThread()) {
 			if (running) {
 				repaint();
@@ -388,7 +389,7 @@ public final class Level4Screen extends Canvas implements Runnable {
 				}
 			}
 			try {
-				Thread.sleep(10);
+				wait(10);
 			} catch (InterruptedException ex) {
 				ex.printStackTrace();
 			}

@@ -260,6 +260,10 @@ public final class MainMenuCanvas extends Canvas implements Runnable {
    protected final void pointerPressed(int coordinateX, int coordinateY) {
       super.pointerPressed(coordinateX, coordinateY);
       System.out.println(coordinateX + " , " + coordinateY);
+      // A new tap drops the flash of an earlier one, which run clears only while its button is
+      // still selected.
+      soundBulletVisible = exitBulletVisible = newGameBulletVisible = infoBulletVisible = aboutBulletVisible = scoreBulletVisible = false;
+      soundGunVisible = exitGunVisible = newGameGunVisible = infoGunVisible = aboutGunVisible = levelGunVisible = false;
       if (coordinateX >= 124 && coordinateX <= 151 && coordinateY >= 222 && coordinateY <= 339) {
 
          infoSelected = false;
@@ -342,7 +346,8 @@ public final class MainMenuCanvas extends Canvas implements Runnable {
     */
    public final void run() {
 
-      while (running) {
+      // A thread left behind by hideNotify stops here even when showNotify has set running again.
+      while (running && thread == Thread.currentThread()) {
          tickCount++;
          if ((tickCount % 5) == 0 && soundSelected) {
             soundBulletVisible = false;

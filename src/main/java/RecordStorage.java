@@ -47,6 +47,8 @@ public final class RecordStorage {
 			this.loadedText = new String(data);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			close(this.store);
 		}
 		return this.loadedText;
 	}
@@ -96,6 +98,7 @@ public final class RecordStorage {
 				e.printStackTrace();
 			}
 		}
+		close(this.store);
 	}
 
 	/**
@@ -119,19 +122,21 @@ public final class RecordStorage {
 		}
 
 		catch (RecordStoreFullException e) {
-			System.out.print("excep ==" + data[0]);
+			System.out.print("excep ==" + e.getMessage());
 			e.printStackTrace();
 		} catch (RecordStoreNotFoundException e) {
-			System.out.print("excep ==" + data[0]);
+			System.out.print("excep ==" + e.getMessage());
 			e.printStackTrace();
 		} catch (RecordStoreException e) {
-			System.out.print("excep ==" + data[0]);
+			System.out.print("excep ==" + e.getMessage());
 			e.printStackTrace();
 		}
 
 		catch (Exception e) {
 			System.out.print("excep ==" + e.getMessage());
 			e.printStackTrace();
+		} finally {
+			close(this.altStore);
 		}
 
 		return str;
@@ -183,6 +188,19 @@ public final class RecordStorage {
 			} catch (RecordStoreException e) {
 				e.printStackTrace();
 			}
+		}
+		close(this.altStore);
+	}
+
+	/**
+	 * Each method opens its store and closes it before it returns, so no open handle is left
+	 * behind. A store that could not be opened, or is already closed, is only reported.
+	 */
+	private static void close(RecordStore recordStore) {
+		try {
+			recordStore.closeRecordStore();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 }

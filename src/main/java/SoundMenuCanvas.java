@@ -156,6 +156,10 @@ public final class SoundMenuCanvas extends Canvas implements Runnable {
    protected final void pointerPressed(int coordinateX, int coordinateY) {
       super.pointerPressed(coordinateX, coordinateY);
       System.out.println(coordinateX + " , " + coordinateY);
+      // A new tap drops the flash of an earlier one, which run clears only while its button is
+      // still selected.
+      newGameBulletVisible = soundOnBulletVisible = soundOffBulletVisible = false;
+      newGameGunVisible = soundOnGunVisible = soundOffGunVisible = false;
       if (coordinateX >= 126 && coordinateX <= 162 && coordinateY >= 167 && coordinateY <= 280) {
          soundOnSelected = false;
          newGameSelected = true;
@@ -206,7 +210,8 @@ public final class SoundMenuCanvas extends Canvas implements Runnable {
     * at a multiple of 35 ticks. New Game only clears its flash and never opens another screen.
     */
    public final void run() {
-      while (running) {
+      // A thread left behind by hideNotify stops here even when showNotify has set running again.
+      while (running && thread == Thread.currentThread()) {
          tickCount++;
          if ((tickCount % 5) == 0 && newGameSelected) {
             newGameBulletVisible = false;

@@ -20,7 +20,7 @@ public final class SplashCanvas extends Canvas {
    }
 
    /**
-    * Releases the logo and asks for a collection while the splash is hidden.
+    * Releases the logo, cancels the timer and asks for a collection while the splash is hidden.
     */
    protected final void hideNotify() {
       super.hideNotify();
@@ -28,6 +28,8 @@ public final class SplashCanvas extends Canvas {
       // release the reference to the image, allowing it to be garbage collected
       // to reduce the memory being used by the application
       logoImage = null;
+      // the task of this show must not fire while hidden; the next show schedules a new one
+      timer.cancel();
       System.gc();
    }
 

@@ -31,6 +31,8 @@ public final class SplashScreen extends Canvas {
 		// With visible false, paint draws nothing after the image reference has been released.
 		this.visible = false;
 		this.image = null;
+		// The task of this show must not run while hidden; the next show schedules a new one.
+		this.timer.cancel();
 		System.gc();
 	}
 

@@ -1,8 +1,11 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.game.Sprite;
 
 import org.junit.Test;
 
@@ -61,9 +64,53 @@ public class LevelsTest {
 		// hold run: the pickup is taken on the way, then the rocket from the plane opens a hole
 		// that scrolls up into the player
 		Phone.press(game, 35, 285);
+		// the rocket that hits the strip is spent there: it opens the hole once
+		boolean rocketActive = true;
+		for (int i = 0; i < 1500; i++) {
+			synchronized (level3) {
+				if (flag(level3, "holeActive")) {
+					rocketActive = flag(level3, "rocketActive");
+					break;
+				}
+			}
+			Phone.pause(5);
+		}
+		assertFalse("the rocket is rearmed when it opens the hole", rocketActive);
 		Phone.waitFor(game, GameOverScreen.class);
 		assertTrue(((Integer) Phone.get(level3, "killCount")).intValue() < 13);
 		Phone.choose(game, 120, 160, GameCanvas2.class);
+	}
+
+	@Test
+	public void anUpwardShotKillsTheFirstOpponentOfTheLeftLaneInLevel2() {
+		FreedomFighter game = Phone.start();
+		game.unlockedLevel = 2;
+		Phone.choose(game, 103, 60, LevelSelectScreen.class);
+		GameCanvas level2 = Phone.choose(game, 150, 160, GameCanvas.class);
+		Sprite[] opponents = (Sprite[]) Phone.get(level2, "opponentLeftSprites");
+		Sprite[] dead = (Sprite[]) Phone.get(level2, "opponentLeftDeadSprites");
+		// once both lanes have spawned (the left lane is drawn, and so placed, only then), the left
+		// lane's count starts over, as it does at 50, and brings its slot 0 in again
+		for (int i = 0; i < 750 && !(flag(level2, "leftSpawnFlag") && flag(level2, "leftSpawned")); i++) {
+			Phone.pause(20);
+		}
+		synchronized (level2) {
+			Phone.set(level2, "leftSpawnCount", 1);
+		}
+		Phone.pause(100);
+		assertTrue("the first left-lane opponent comes in", opponents[0].isVisible());
+		// the up pose, then the first shot, which goes up in slot 0
+		Phone.tap(game, 35, 35);
+		Phone.tap(game, 35, 115);
+		for (int i = 0; i < 600 && !dead[0].isVisible(); i++) {
+			Phone.pause(5);
+		}
+		assertTrue("it shows its dead pose", dead[0].isVisible());
+		assertFalse(opponents[0].isVisible());
+	}
+
+	private static boolean flag(Object level, String name) {
+		return ((Boolean) Phone.get(level, name)).booleanValue();
 	}
 
 	@Test

@@ -1,3 +1,5 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Displayable;
@@ -18,5 +20,8 @@ public class StartTest {
 		assertTrue(first instanceof SplashCanvas);
 		Phone.waitFor(game, MainMenuCanvas.class);
 		assertTrue(System.currentTimeMillis() - started >= 900);
+		// nothing is saved yet: the level store reads back as null and level 1 stays unlocked
+		assertNull(new RecordStorage().readLatest());
+		assertEquals(1, game.unlockedLevel);
 	}
 }
