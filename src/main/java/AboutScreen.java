@@ -45,7 +45,7 @@ public final class AboutScreen extends Canvas {
 	protected final void pointerPressed(int x, int y) {
 		super.pointerPressed(x, y);
 
-		game.showBonusMenu();
+		game.showMainMenu();
 
 	}
 }

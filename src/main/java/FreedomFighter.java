@@ -10,9 +10,9 @@ public class FreedomFighter extends MIDlet {
 
 	public boolean soundOn = true;
 	private Display display;
-	public SplashScreen showStory;
-	public MainMenuCanvas showBonus;
-	public SoundMenuCanvas bonusScreen;
+	public SplashScreen splashScreen;
+	public MainMenuCanvas mainMenuCanvas;
+	public SoundMenuCanvas soundMenuCanvas;
 	public InfoScreen infoScreen;
 	public AboutScreen aboutScreen;
 	public RecordStorage saveStore;
@@ -20,10 +20,10 @@ public class FreedomFighter extends MIDlet {
 	public LevelCompleteScreen levelCompleteScreen;
 	public LevelSelectScreen levelSelectScreen;
 	public GameScreen level1Screen;
-	public GameCanvas mainMenu2;
-	public GameCanvas2 isSoundOn;
+	public GameCanvas level2Screen;
+	public GameCanvas2 level3Screen;
 	public Level4Screen level4Screen;
-	public SplashCanvas mainMenu;
+	public SplashCanvas splashCanvas;
 	public Player player;
 	int currentLevel = 0;
 	int unlockedLevel = 1;
@@ -53,7 +53,7 @@ public class FreedomFighter extends MIDlet {
 		}
 
 		display = Display.getDisplay(this);
-		mainMenu = new SplashCanvas(this);
+		splashCanvas = new SplashCanvas(this);
 	}
 
 	protected void destroyApp(boolean arg0) throws MIDletStateChangeException {
@@ -78,34 +78,34 @@ public class FreedomFighter extends MIDlet {
 		}
 		
 		
-		display.setCurrent(mainMenu);
+		display.setCurrent(splashCanvas);
 
 	}
 
-	public void showStoryScreen() {
-		if (showStory == null) {
-			showStory = new SplashScreen(this);
+	public void showSplashScreen() {
+		if (splashScreen == null) {
+			splashScreen = new SplashScreen(this);
 		}
-		showStory.setFullScreenMode(true);
-		display.setCurrent(showStory);
+		splashScreen.setFullScreenMode(true);
+		display.setCurrent(splashScreen);
 	}
 
 	/**
 	 * Each show method builds a new screen instead of reusing the old one. The old screen released
 	 * its images in hideNotify, and a new instance starts from clean state.
 	 */
-	public void showBonusMenu() {
-		showBonus = null;
-		showBonus = new MainMenuCanvas(this);
-		showBonus.setFullScreenMode(true);
-		display.setCurrent(showBonus);
+	public void showMainMenu() {
+		mainMenuCanvas = null;
+		mainMenuCanvas = new MainMenuCanvas(this);
+		mainMenuCanvas.setFullScreenMode(true);
+		display.setCurrent(mainMenuCanvas);
 	}
 
 	public void showSoundMenu() {
-		bonusScreen = null;
-		bonusScreen = new SoundMenuCanvas(this);
-		bonusScreen.setFullScreenMode(true);
-		display.setCurrent(bonusScreen);
+		soundMenuCanvas = null;
+		soundMenuCanvas = new SoundMenuCanvas(this);
+		soundMenuCanvas.setFullScreenMode(true);
+		display.setCurrent(soundMenuCanvas);
 	}
 
 	public void showInfoScreen() {
@@ -159,25 +159,25 @@ public class FreedomFighter extends MIDlet {
 	}
 
 	public void showLevel2() {
-		mainMenu2 = null;
-		mainMenu2 = new GameCanvas(this);
+		level2Screen = null;
+		level2Screen = new GameCanvas(this);
 		currentLevel = 2;
 		if (unlockedLevel < currentLevel) {
 			unlockedLevel = currentLevel;
 		}
-		mainMenu2.setFullScreenMode(true);
-		display.setCurrent(mainMenu2);
+		level2Screen.setFullScreenMode(true);
+		display.setCurrent(level2Screen);
 	}
 
 	public void showLevel3() {
-		isSoundOn = null;
-		isSoundOn = new GameCanvas2(this);
+		level3Screen = null;
+		level3Screen = new GameCanvas2(this);
 		currentLevel = 3;
 		if (unlockedLevel < currentLevel) {
 			unlockedLevel = currentLevel;
 		}
-		isSoundOn.setFullScreenMode(true);
-		display.setCurrent(isSoundOn);
+		level3Screen.setFullScreenMode(true);
+		display.setCurrent(level3Screen);
 	}
 
 	public void showLevel4() {

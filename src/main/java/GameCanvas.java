@@ -11,7 +11,7 @@ import javax.microedition.lcdui.game.Sprite;
  */
 public final class GameCanvas extends Canvas implements Runnable {
     /**
-     * Receives music, story, level-complete and game-over calls; set once in the constructor.
+     * Receives music, splash, level-complete and game-over calls; set once in the constructor.
      */
     private FreedomFighter game;           
     private Thread gameThread;
@@ -235,7 +235,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         // scroll in run() (0 down to -640, then back to 0) never shows a gap.
         graphics.drawImage(background, 0, backgroundY, 20);
         // The back button is drawn at 194,278, inside the touch area that pointerPressed maps to
-        // showStoryScreen (x 190–240, y 250–320).
+        // showSplashScreen (x 190–240, y 250–320).
         graphics.drawImage(background, 0, backgroundY + 640, 20); graphics.drawImage(backButton, 194, 278, 0);
         graphics.drawImage(leftButton, -5, 10, 0);
         graphics.drawImage(shootButton, -5, 90, 0);
@@ -432,16 +432,16 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
     /**
-     * Touch areas, all in the left strip x 0–70 except the story button: y 0–70 up, y 80–150
+     * Touch areas, all in the left strip x 0–70 except the back button: y 0–70 up, y 80–150
      * shoot, y 180–245 move, y 250–320 run. Shoot and move act on whichever of upHeld or
      * standingFlag is set, so the up tap decides the direction of the next shot and move.
      */
     protected final void pointerPressed(int x, int y) {
         super.pointerPressed(x, y);
-        // Opens the story screen and does not return early; the other areas are still tested for
+        // Opens the splash screen and does not return early; the other areas are still tested for
         // the same touch.
         if (x >= 190 && x <= 240 && y >= 250 && y <= 320) {
-            game.showStoryScreen();
+            game.showSplashScreen();
         } if (x >= 0 && x <= 70 && y >= 0 && y <= 70) {
             // Selects the upper position. Clearing standingFlag makes the later shoot and move
             // checks take their upHeld branches.

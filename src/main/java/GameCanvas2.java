@@ -457,14 +457,14 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 
 	/**
 	 * Left-edge touch zones (x 0..70): y 0..70 shoot, 80..150 fire a bullet, 180..245 jump,
-	 * 250..320 run. The bottom-right box opens the story screen. The guards keep the shoot, fire
+	 * 250..320 run. The bottom-right box opens the splash screen. The guards keep the shoot, fire
 	 * and run flags from being set together.
 	 */
 	protected final void pointerPressed(int x, int y) {
 		super.pointerPressed(x, y);
 		System.out.println(String.valueOf(new StringBuffer().append(x).append("  , ").append(y)));
 		if (x >= 190 && x <= 240 && y >= 250 && y <= 320) {
-			fighter.showStoryScreen();
+			fighter.showSplashScreen();
 		}
 
 		if (!downPressed && !rightPressed && x >= 0 && x <= 70 && y >= 0 && y <= 70) {

@@ -406,9 +406,9 @@ public final class GameScreen extends Canvas implements Runnable {
 		// Prints every touch coordinate to the console.
 		System.out.println(x + "  , " + y);
 	
-		// The back area opens the story screen. It does not depend on the other button flags.
+		// The back area opens the splash screen. It does not depend on the other button flags.
 		if ((x >= 190 && x <= 240) && (y >= 250 && y <= 320)) {
-			game.showStoryScreen();
+			game.showSplashScreen();
 		}
 		// Guarded by the other two flags, so only one of up, shoot or down is held at a time.
 		if (!downPressed && !rightPressed) {			

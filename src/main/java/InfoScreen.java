@@ -53,7 +53,7 @@ public final class InfoScreen extends Canvas {
 	protected final void pointerPressed(int x, int y) {
 		super.pointerPressed(x, y);
 
-		this.game.showBonusMenu();
+		this.game.showMainMenu();
 	}
 
 }

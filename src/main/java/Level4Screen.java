@@ -212,7 +212,7 @@ public final class Level4Screen extends Canvas implements Runnable {
 	protected final void pointerPressed(int x, int y) {
 		super.pointerPressed(x, y);
 		if (x >= 190 && x <= 240 && y >= 250 && y <= 320) {
-			game.showStoryScreen();
+			game.showSplashScreen();
 		}
 		if (x >= 0 && x <= 70 && y >= 0 && y <= 70) {
 			upPressed = true;

@@ -83,7 +83,7 @@ public final class LevelCompleteScreen extends Canvas {
 		if (Level4Screen.completed == 4) {
 
 			Level4Screen.completed = 0;
-			game.showBonusMenu();
+			game.showMainMenu();
 		}
 
 	}

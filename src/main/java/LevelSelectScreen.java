@@ -145,7 +145,7 @@ public final class LevelSelectScreen extends Canvas implements Runnable {
 		// This region is the back button drawn at (194, 278). It overlaps the level 3 tile at
 		// x 190 to 200, so a tap there goes back and opens nothing else.
 		if (x >= 190 && x <= 240 && y >= 250 && y <= 320) {
-			game.showBonusMenu();
+			game.showMainMenu();
 			return;
 		}
 		// Level 1 is always playable, so it has no unlock check.

@@ -224,7 +224,7 @@ public final class SoundMenuCanvas extends Canvas implements Runnable {
                running = false;
                thread = null;
                soundOnPending = false;
-               game.showStoryScreen();
+               game.showSplashScreen();
             }
          }
          if ((tickCount % 5) == 0 && soundOffSelected) {
@@ -234,7 +234,7 @@ public final class SoundMenuCanvas extends Canvas implements Runnable {
                running = false;
                thread = null;
                soundOffPending = false;
-               game.showStoryScreen();
+               game.showSplashScreen();
             }
          }
         

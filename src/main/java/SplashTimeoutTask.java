@@ -13,6 +13,6 @@ public final class SplashTimeoutTask extends TimerTask {
     */
    public final void run() {
       screen.timer.cancel();
-      screen.game.showBonusMenu();
+      screen.game.showMainMenu();
    }
 }
