@@ -6,18 +6,19 @@ import javax.microedition.rms.RecordStoreNotFoundException;
 import javax.microedition.rms.RecordStoreNotOpenException;
 
 /**
- * Wraps two record stores: storeName holds the sound flag (loadText, saveText) and altStoreName the
- * unlocked level (readLatest, writeLatest). The id of the first record added is used as record 1.
+ * Wraps two record stores: soundStoreName holds the sound flag (loadText, saveText) and
+ * levelStoreName the unlocked level (readLatest, writeLatest). The id of the first record added is
+ * used as record 1.
  */
 public final class RecordStorage {
 
-	private static String storeName = "deadenc";
+	private static String soundStoreName = "deadenc";
 
-	private static String altStoreName = "deadenclevel";
+	private static String levelStoreName = "deadenclevel";
 
-	private RecordStore store;
+	private RecordStore soundStore;
 
-	private RecordStore altStore;
+	private RecordStore levelStore;
 
 	private String loadedText;
 
@@ -36,19 +37,19 @@ public final class RecordStorage {
 		this.loadedText = "";
 		try {
 
-			this.store = RecordStore.openRecordStore(storeName, true);
+			this.soundStore = RecordStore.openRecordStore(soundStoreName, true);
 
-			store.getRecordSize(this.store.getNumRecords());
+			soundStore.getRecordSize(this.soundStore.getNumRecords());
 
 			byte[] data = null;
 			// Always reads record 1, regardless of how many records exist.
-			data = store.getRecord(1);
+			data = soundStore.getRecord(1);
 
 			this.loadedText = new String(data);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			close(this.store);
+			close(this.soundStore);
 		}
 		return this.loadedText;
 	}
@@ -57,9 +58,9 @@ public final class RecordStorage {
 		int numOfRecord = 0;
 
 		try {
-			this.store = RecordStore.openRecordStore(storeName, true);
-			System.out.println("num of record ==" + store.getNumRecords());
-			numOfRecord = store.getNumRecords();
+			this.soundStore = RecordStore.openRecordStore(soundStoreName, true);
+			System.out.println("num of record ==" + soundStore.getNumRecords());
+			numOfRecord = soundStore.getNumRecords();
 
 		} catch (RecordStoreFullException ex) {
 			ex.printStackTrace();
@@ -76,7 +77,7 @@ public final class RecordStorage {
 		// store keeps a single value.
 		if (numOfRecord == 0) {
 			try {
-				int no = store.addRecord(buffer, 0, buffer.length);
+				int no = soundStore.addRecord(buffer, 0, buffer.length);
 				System.out.println("no ==" + no);
 			} catch (RecordStoreNotOpenException e) {
 				e.printStackTrace();
@@ -87,7 +88,7 @@ public final class RecordStorage {
 			}
 		} else {
 			try {
-				this.store.setRecord(1, buffer, 0, buffer.length);
+				this.soundStore.setRecord(1, buffer, 0, buffer.length);
 			} catch (RecordStoreNotOpenException e) {
 				e.printStackTrace();
 			} catch (InvalidRecordIDException e) {
@@ -98,7 +99,7 @@ public final class RecordStorage {
 				e.printStackTrace();
 			}
 		}
-		close(this.store);
+		close(this.soundStore);
 	}
 
 	/**
@@ -110,12 +111,12 @@ public final class RecordStorage {
 		int recordID = 0;
 		byte[] data = null;
 		try {
-			this.altStore = RecordStore.openRecordStore(altStoreName, true);
-			data = new byte[this.altStore.getRecordSize(this.altStore
+			this.levelStore = RecordStore.openRecordStore(levelStoreName, true);
+			data = new byte[this.levelStore.getRecordSize(this.levelStore
 					.getNumRecords())];
 
-			recordID = altStore.getNumRecords();
-			data = altStore.getRecord(recordID);
+			recordID = levelStore.getNumRecords();
+			data = levelStore.getRecord(recordID);
 
 			str = new String(data);
 			System.out.println("data 3 ==" + str);
@@ -136,7 +137,7 @@ public final class RecordStorage {
 			System.out.print("excep ==" + e.getMessage());
 			e.printStackTrace();
 		} finally {
-			close(this.altStore);
+			close(this.levelStore);
 		}
 
 		return str;
@@ -149,9 +150,9 @@ public final class RecordStorage {
 		int numOfRecord = 0;
 
 		try {
-			this.altStore = RecordStore.openRecordStore(altStoreName, true);
-			System.out.println("num of record ==" + altStore.getNumRecords());
-			numOfRecord = altStore.getNumRecords();
+			this.levelStore = RecordStore.openRecordStore(levelStoreName, true);
+			System.out.println("num of record ==" + levelStore.getNumRecords());
+			numOfRecord = levelStore.getNumRecords();
 
 		} catch (RecordStoreFullException ex) {
 			ex.printStackTrace();
@@ -166,7 +167,7 @@ public final class RecordStorage {
 		System.out.println("information ==" + buffer);
 		if (numOfRecord == 0) {
 			try {
-				int no = altStore.addRecord(buffer, 0, buffer.length);
+				int no = levelStore.addRecord(buffer, 0, buffer.length);
 
 				System.out.println("no ==" + no);
 			} catch (RecordStoreNotOpenException e) {
@@ -178,7 +179,7 @@ public final class RecordStorage {
 			}
 		} else {
 			try {
-				this.altStore.setRecord(1, buffer, 0, buffer.length);
+				this.levelStore.setRecord(1, buffer, 0, buffer.length);
 			} catch (RecordStoreNotOpenException e) {
 				e.printStackTrace();
 			} catch (InvalidRecordIDException e) {
@@ -189,7 +190,7 @@ public final class RecordStorage {
 				e.printStackTrace();
 			}
 		}
-		close(this.altStore);
+		close(this.levelStore);
 	}
 
 	/**
