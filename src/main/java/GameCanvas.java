@@ -92,7 +92,6 @@ public final class GameCanvas extends Canvas implements Runnable {
     public GameCanvas(FreedomFighter freedomFighter) {
         this.game = freedomFighter;
         random = new BoundedRandom();
-        new RecordStorage();
     }
     /**
      * Stops the music, ends the loop and drops every image and sprite reference so they can be
@@ -208,8 +207,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 dragGunSprites[num3].setVisible(false);
             }
         } catch (IOException exception) {
-            IOException error = exception;
-            error.printStackTrace();
+            exception.printStackTrace();
         }
         // A thread that is still alive is only parked in wait(10) while running is false. notify()
         // wakes it early, and it would also wake on its own after 10 ms.
@@ -219,7 +217,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
         else {
             synchronized (this) {
-               ((Object) this).notify();
+               notify();
             }
         }
         // Set only after the thread is running. The first frame may still see the old value, which

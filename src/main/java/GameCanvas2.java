@@ -1,5 +1,4 @@
 import java.io.IOException;
-import java.util.Random;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
@@ -137,12 +136,10 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 	public GameCanvas2(FreedomFighter fighter) {
 		this.fighter = fighter;
 		randomRange = new BoundedRandom();
-		new Random();
 		// The aeroplane starts at a random height, so the rocket launch (planeY 135..145) does not
 		// come at a fixed moment.
 		startPlaneY = randomRange.nextIntUpTo(0, 20);
 		planeY = startPlaneY;
-		new RecordStorage();
 	}
 
 	/**
@@ -462,7 +459,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 	 */
 	protected final void pointerPressed(int x, int y) {
 		super.pointerPressed(x, y);
-		System.out.println(String.valueOf(new StringBuffer().append(x).append("  , ").append(y)));
+		System.out.println(x + "  , " + y);
 		if (x >= 190 && x <= 240 && y >= 250 && y <= 320) {
 			fighter.showSplashScreen();
 		}
@@ -583,10 +580,9 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 			}
 
 			if (rocket.collidesWith(collisionStrip, true)) {
-				System.out.println(String.valueOf(new StringBuffer().append(rocket.getX())
-						.append(",,,,,,,,,rocket img,,,,,,,,,,,,,").append(rocket.getY())));
-				System.out.println(String.valueOf(new StringBuffer().append(collisionStrip.getX())
-						.append(",,,,,,,,,strip img,,,,,,,,,,,,,").append(collisionStrip.getY())));
+				System.out.println(rocket.getX() + ",,,,,,,,,rocket img,,,,,,,,,,,,," + rocket.getY());
+				System.out.println(collisionStrip.getX() + ",,,,,,,,,strip img,,,,,,,,,,,,,"
+						+ collisionStrip.getY());
 				showExplosion(rocket);
 				// Moves the rocket off-screen and rearms it, as at x=30, so paint does not put it back
 				// and this collision does not fire again on the next iteration. A hole then opens at
@@ -1080,7 +1076,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 			}
 
 			++scrollTick;
-			System.out.println(String.valueOf(new StringBuffer().append("HHHHHHHHHHHHHHHHHHHHHHHH").append(flashCounter)));
+			System.out.println("HHHHHHHHHHHHHHHHHHHHHHHH" + flashCounter);
 			touchSprite.setVisible(true);
 			touchSprite.setFrame(1);
 			if (flashCounter >= 5) {

@@ -129,7 +129,6 @@ public final class GameScreen extends Canvas implements Runnable {
 		super();
 		this.game = game;
 		random=new BoundedRandom();
-		new RecordStorage();
 	
 	}
 

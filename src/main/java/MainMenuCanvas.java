@@ -198,7 +198,7 @@ public final class MainMenuCanvas extends Canvas implements Runnable {
       } catch (IOException exception) {
          exception.printStackTrace();
       }
-      thread = (new Thread(this));
+      thread = new Thread(this);
       thread.start();
    }
 
