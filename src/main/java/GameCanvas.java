@@ -163,11 +163,11 @@ public final class GameCanvas extends Canvas implements Runnable {
             dragonSprite = new Sprite(Image.createImage("/dragoen.png"), 97, 215); dragonCollisionSprite = new Sprite(Image.createImage("/dragoen_colli.png"), 96, 212); dragonDeathSprite = new Sprite(Image.createImage("/dragoen_death.png"), 99, 148);
             dragonDeathSprite.setVisible(false);
             // flipped copies (rotate 180, then mirror) for the player facing the other way
-            runFrameRaw = Image.createImage("/user_run.png"); runFrameScaled = Image.createImage(runFrameRaw, 0, 0, runFrameRaw.getWidth(), runFrameRaw.getHeight(), 3);
-            runFrameDoubled = Image.createImage(runFrameScaled, 0, 0, runFrameScaled.getWidth(), runFrameScaled.getHeight(), 2); userRunDoubledSprite = new Sprite(runFrameDoubled, 99, 111); collisionFrameRaw =
-                    Image.createImage("/user_collision.png"); collisionFrameScaled = Image.createImage(collisionFrameRaw, 0, 0, collisionFrameRaw.getWidth(), collisionFrameRaw.getHeight(), 3); collisionFrameDoubled =         Image.createImage(collisionFrameScaled, 0, 0, collisionFrameScaled.getWidth(), collisionFrameScaled.getHeight(), 2); userCollisionDoubledSprite = new Sprite(collisionFrameDoubled, 99, 111);
-            updownFrameRaw = Image.createImage("/updown.png"); updownFrameScaled = Image.createImage(updownFrameRaw, 0, 0, updownFrameRaw.getWidth(), updownFrameRaw.getHeight(), 3); updownFrameDoubled = Image.createImage(updownFrameScaled, 0, 0, updownFrameScaled.getWidth(), updownFrameScaled.getHeight(), 2); updownDoubledSprite = new Sprite(updownFrameDoubled, 86, 90);
-            touchFrameRaw = Image.createImage("/touch.png");  touchFrameScaled = Image.createImage(touchFrameRaw, 0, 0, touchFrameRaw.getWidth(), touchFrameRaw.getHeight(), 3);touchFrameDoubled = Image.createImage(touchFrameScaled, 0, 0, touchFrameScaled.getWidth(), touchFrameScaled.getHeight(), 2);
+            runFrameRaw = Image.createImage("/user_run.png"); runFrameScaled = Image.createImage(runFrameRaw, 0, 0, runFrameRaw.getWidth(), runFrameRaw.getHeight(), Sprite.TRANS_ROT180);
+            runFrameDoubled = Image.createImage(runFrameScaled, 0, 0, runFrameScaled.getWidth(), runFrameScaled.getHeight(), Sprite.TRANS_MIRROR); userRunDoubledSprite = new Sprite(runFrameDoubled, 99, 111); collisionFrameRaw =
+                    Image.createImage("/user_collision.png"); collisionFrameScaled = Image.createImage(collisionFrameRaw, 0, 0, collisionFrameRaw.getWidth(), collisionFrameRaw.getHeight(), Sprite.TRANS_ROT180); collisionFrameDoubled =         Image.createImage(collisionFrameScaled, 0, 0, collisionFrameScaled.getWidth(), collisionFrameScaled.getHeight(), Sprite.TRANS_MIRROR); userCollisionDoubledSprite = new Sprite(collisionFrameDoubled, 99, 111);
+            updownFrameRaw = Image.createImage("/updown.png"); updownFrameScaled = Image.createImage(updownFrameRaw, 0, 0, updownFrameRaw.getWidth(), updownFrameRaw.getHeight(), Sprite.TRANS_ROT180); updownFrameDoubled = Image.createImage(updownFrameScaled, 0, 0, updownFrameScaled.getWidth(), updownFrameScaled.getHeight(), Sprite.TRANS_MIRROR); updownDoubledSprite = new Sprite(updownFrameDoubled, 86, 90);
+            touchFrameRaw = Image.createImage("/touch.png");  touchFrameScaled = Image.createImage(touchFrameRaw, 0, 0, touchFrameRaw.getWidth(), touchFrameRaw.getHeight(), Sprite.TRANS_ROT180);touchFrameDoubled = Image.createImage(touchFrameScaled, 0, 0, touchFrameScaled.getWidth(), touchFrameScaled.getHeight(), Sprite.TRANS_MIRROR);
             touchDoubledSprite = new Sprite(touchFrameDoubled, 86, 82);
             // The three opponent sheets are shared by six sprites each. Every slot is created
             // hidden and only becomes visible when its spawn count comes up.
@@ -229,12 +229,12 @@ public final class GameCanvas extends Canvas implements Runnable {
      * the opponents and the bullets, so later layers cover earlier ones.
      */
     protected final synchronized void paint(Graphics graphics) {
-        // Anchor 20 is TOP|LEFT. The 640-pixel image is drawn twice, one height apart, so the
-        // scroll in run() (0 down to -640, then back to 0) never shows a gap.
-        graphics.drawImage(background, 0, backgroundY, 20);
+        // The 640-pixel image is drawn twice, one height apart, so the scroll in run() (0 down to
+        // -640, then back to 0) never shows a gap.
+        graphics.drawImage(background, 0, backgroundY, Graphics.TOP | Graphics.LEFT);
         // The back button is drawn at 194,278, inside the touch area that pointerPressed maps to
         // showSplashScreen (x 190–240, y 250–320).
-        graphics.drawImage(background, 0, backgroundY + 640, 20); graphics.drawImage(backButton, 194, 278, 0);
+        graphics.drawImage(background, 0, backgroundY + 640, Graphics.TOP | Graphics.LEFT); graphics.drawImage(backButton, 194, 278, 0);
         graphics.drawImage(leftButton, -5, 10, 0);
         graphics.drawImage(shootButton, -5, 90, 0);
         graphics.drawImage(downButton, -5, 190, 0); graphics.drawImage(rightButton, -5, 260, 0);

@@ -280,8 +280,8 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 	protected final synchronized void paint(Graphics g) {
 		// Two copies of the background 640 px apart give a seamless scroll while bgScrollY stays
 		// in (-640, 0]. For example, at -300 the copies cover -300..340 and 340..980.
-		g.drawImage(backgroundImage, 0, bgScrollY, 20);
-		g.drawImage(backgroundImage, 0, bgScrollY + 640, 20);
+		g.drawImage(backgroundImage, 0, bgScrollY, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(backgroundImage, 0, bgScrollY + 640, Graphics.TOP | Graphics.LEFT);
 		collisionStrip.setPosition(30, 0);
 		collisionStrip.paint(g);
 		g.drawImage(backImage, 194, 278, 0);
