@@ -7,7 +7,7 @@ import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Single canvas that owns every image and sprite of the level and drives it from one worker
- * thread; paint() reads the fields that run() writes, with no locking between them.
+ * thread; paint() reads the fields that run() writes, under the canvas lock that run() holds.
  */
 public final class GameCanvas extends Canvas implements Runnable {
     /**
@@ -16,17 +16,17 @@ public final class GameCanvas extends Canvas implements Runnable {
     private FreedomFighter game;           
     private Thread gameThread;
     private BoundedRandom random;
-    private Image runFrameScaled = null;
-    private Image runFrameDoubled = null;
+    private Image runFrameRotated = null;
+    private Image runFrameFlipped = null;
     private Image runFrameRaw = null;
-    private Image collisionFrameScaled = null;
-    private Image collisionFrameDoubled = null;
+    private Image collisionFrameRotated = null;
+    private Image collisionFrameFlipped = null;
     private Image collisionFrameRaw = null;
-    private Image updownFrameScaled = null;
-    private Image updownFrameDoubled = null;
+    private Image updownFrameRotated = null;
+    private Image updownFrameFlipped = null;
     private Image updownFrameRaw = null;
-    private Image touchFrameScaled = null;
-    private Image touchFrameDoubled = null;
+    private Image touchFrameRotated = null;
+    private Image touchFrameFlipped = null;
     private Image touchFrameRaw = null;
     private Image background = null;
     private Image shootButton = null;
@@ -40,10 +40,10 @@ public final class GameCanvas extends Canvas implements Runnable {
     private Sprite userCollisionSprite = null;
     private Sprite updownSprite = null;
     private Sprite touchSprite = null;
-    private Sprite userRunDoubledSprite = null;
-    private Sprite userCollisionDoubledSprite = null;
-    private Sprite updownDoubledSprite = null;
-    private Sprite touchDoubledSprite = null;
+    private Sprite userRunFlippedSprite = null;
+    private Sprite userCollisionFlippedSprite = null;
+    private Sprite updownFlippedSprite = null;
+    private Sprite touchFlippedSprite = null;
     private Sprite dragonSprite = null;
     private Sprite dragonCollisionSprite = null;
     private Sprite dragonDeathSprite = null;
@@ -58,25 +58,25 @@ public final class GameCanvas extends Canvas implements Runnable {
      * Shared with other classes; run() sets it to 2 when the dragon dies or when the kill bar
      * fills.
      */
-    private Image userBulletImage = null; private Image userBulletLeftImage = null; private Image dragGunImage = null; private Sprite[] goliRightSprites = new Sprite[6]; private Sprite[] goliLeftSprites = new Sprite[6]; private Sprite[] userBulletSprites = new Sprite[6]; private Sprite[] dragGunSprites = new Sprite[6]; private Sprite[] userBulletLeftSprites = new Sprite[6]; public static int state = 0; private int frameTick = 0; private int backgroundY = 0; private int userX = 45; private int userY = 100; private int randomResult = 0; private int rightSpawnCount = 0; private int backgroundX = 800; private int leftSpawnCount = 0; private int shotCount = 0; private int rightShotCount = 0; private int leftShotCount = 0; private int dragonY = 450; private int  dragonX = 50; private int leftLaneOffset    = 150; private int dragonDeathTimer = 0; private int deathTimer0 = 0;
+    private Image userBulletImage = null; private Image userBulletLeftImage = null; private Image dragGunImage = null; private Sprite[] goliRightSprites = new Sprite[6]; private Sprite[] goliLeftSprites = new Sprite[6]; private Sprite[] userBulletSprites = new Sprite[6]; private Sprite[] dragGunSprites = new Sprite[6]; private Sprite[] userBulletLeftSprites = new Sprite[6]; public static int state = 0; private int frameTick = 0; private int backgroundY = 0; private int userX = 45; private int userY = 100; private int randomResult = 0; private int rightSpawnCount = 0; private int goliScrollY = 800; private int leftSpawnCount = 0; private int shotCount = 0; private int rightShotCount = 0; private int leftShotCount = 0; private int dragonY = 450; private int  dragonX = 50; private int leftLaneOffset    = 150; private int dragonDeathTimer = 0; private int deathTimer0 = 0;
     private int deathTimer1 = 0; private int deathTimer2 = 0; private int deathTimer3 = 0; private int deathTimer4 = 0; private int deathTimer5 = 0; private int tick = 0; private int animTick      = 0; private int blinkTick     = 0; private int moveTick      = 0; private int animTick2     = 0;
-    private int spawnTick      = 0; private int unusedTick = 0; private int killCount      = 0; private int leftShotHitCount = 0;
+    private int spawnTick      = 0; private int unusedTick = 0; private int killCount      = 0; private int spentBulletCount = 0;
     private int hitAnyCount    = 0; private int dragonShotCount = 0; private int dragonHitCount = 0;
     private int randomLeft     = 0; private int unusedCount = 0; private int hitTimer0 = 0; private int hitTimer1 = 0; private int hitTimer2 = 0; private int hitTimer3 = 0; private int hitTimer4 = 0; private int hitTimer5 = 0;
-    private int dragonAnimTick = 0; private int dragonShotTick = 0; private int dragonAnimTick2 = 0; private int dragonBulletTick = 0; private int hudTick1 = 0; private int hudTick2 = 0;
+    private int dragonAnimTick = 0; private int dragonShotTick = 0; private int dragonAnimTick2 = 0; private int dragonBulletTick = 0; private int hitPoseTicksUp = 0; private int hitPoseTicksDown = 0;
     private int[] rightBulletX = new int[6]; private int[] rightBulletY = new int[6]; private int[] leftBulletY = new int[6]; private int[] enemyBulletX = new int[6]; private int[] enemyBulletY = new int[6];
     private int[] enemyBulletY2 = new int[6]; private int[] opponentX = new int[6]; private int[] opponentY = new int[6]; private int[] dragonBulletX = new int[6]; private int[] dragonBulletY = new int[6];
-    private int[] opponentY2 = new int[6]; private boolean running; private boolean moving; private boolean leftSpawned;
-    private boolean gameOver; private boolean downPressed; private boolean upPressed; private boolean bossActive = false;
+    private int[] opponentY2 = new int[6]; private boolean running; private boolean moving; private boolean rightSpawnFlag;
+    private boolean resetRequested; private boolean downPressed; private boolean upPressed; private boolean bossActive = false;
     private boolean opponentHit0; private boolean opponentHit1;
-    private boolean opponentHit2; private boolean opponentHit3; private boolean opponentHit4; private boolean opponentHit5; private boolean rightSpawned; private boolean hitFlag;
+    private boolean opponentHit2; private boolean opponentHit3; private boolean opponentHit4; private boolean opponentHit5; private boolean leftShotFlag; private boolean bulletSpent;
     private boolean dragonHitFlag; private boolean shootRightFlag; private boolean rightShotFlag;
     private boolean killFlag;
     private boolean upHeld     ; private boolean standingFlag; private boolean shootLeftFlag; private boolean dragonBulletFlag; private boolean killStage2; private boolean killStage4;
     private boolean killStage6; private boolean killStage8; private boolean killStage10; private boolean killStage12; private boolean killStage14; private boolean killStage16;
-    private boolean killStage18; private boolean killStage20; private boolean killStage22; private boolean killStage24; private boolean leftShotStage1;
-    private boolean leftShotStage2; private boolean leftShotStage3; private boolean leftShotStage4; private boolean leftShotStage5;
-    private boolean leftShotStage6; private boolean leftSpawnFlag; private boolean dragonStage1;
+    private boolean killStage18; private boolean killStage20; private boolean killStage22; private boolean killStage24; private boolean bulletSlotUsed1;
+    private boolean bulletSlotUsed2; private boolean bulletSlotUsed3; private boolean bulletSlotUsed4; private boolean bulletSlotUsed5;
+    private boolean bulletSlotUsed6; private boolean leftSpawnFlag; private boolean dragonStage1;
     private boolean dragonStage2; private boolean dragonStage3; private boolean dragonStage4; private boolean dragonStage5; private boolean dragonStage6;
     private boolean dragonStage7; private boolean dragonStage8;
     private boolean dragonStage9; private boolean dragonStage10; private boolean dragonStage11; private boolean dragonStage12;
@@ -106,19 +106,19 @@ public final class GameCanvas extends Canvas implements Runnable {
         // Must stay null so that the next showNotify starts a fresh thread rather than notifying
         // one that has already ended.
         gameThread = null;
-        runFrameScaled = null;
-        runFrameDoubled = null;
+        runFrameRotated = null;
+        runFrameFlipped = null;
         runFrameRaw = null;
-        collisionFrameScaled = collisionFrameDoubled = (collisionFrameRaw = null); touchFrameScaled = null;
-        updownFrameScaled = null; updownFrameDoubled = null;
+        collisionFrameRotated = collisionFrameFlipped = (collisionFrameRaw = null); touchFrameRotated = null;
+        updownFrameRotated = null; updownFrameFlipped = null;
         updownFrameRaw = null;
-        touchFrameDoubled = (touchFrameRaw = null);
+        touchFrameFlipped = (touchFrameRaw = null);
         background = (shootButton = (leftButton = null)); rightButton = null;
         downButton = (backButton = null);
         bulletImage = (gunBlankImage = (progressBar = null));
         progressBackground = (progressCell = (progressBarRed = null)); progressCellRed = null; userRunSprite =null; goliSprite = null;
-        userCollisionSprite = (updownSprite = (touchSprite = null)); userRunDoubledSprite = null;
-        userCollisionDoubledSprite = (updownDoubledSprite = (touchDoubledSprite = null));
+        userCollisionSprite = (updownSprite = (touchSprite = null)); userRunFlippedSprite = null;
+        userCollisionFlippedSprite = (updownFlippedSprite = (touchFlippedSprite = null));
         dragonCollisionSprite = (dragonSprite = null); dragonDeathSprite = null;    opponentImage =null;
         opponentCollisionImage = (opponentDeadImage = (opponentLeftImage = null)); opponentLeftCollisionImage = (opponentLeftDeadImage = null);
         for (int i = 0; i <= 5; i++) {
@@ -163,12 +163,12 @@ public final class GameCanvas extends Canvas implements Runnable {
             dragonSprite = new Sprite(Image.createImage("/dragoen.png"), 97, 215); dragonCollisionSprite = new Sprite(Image.createImage("/dragoen_colli.png"), 96, 212); dragonDeathSprite = new Sprite(Image.createImage("/dragoen_death.png"), 99, 148);
             dragonDeathSprite.setVisible(false);
             // flipped copies (rotate 180, then mirror) for the player facing the other way
-            runFrameRaw = Image.createImage("/user_run.png"); runFrameScaled = Image.createImage(runFrameRaw, 0, 0, runFrameRaw.getWidth(), runFrameRaw.getHeight(), Sprite.TRANS_ROT180);
-            runFrameDoubled = Image.createImage(runFrameScaled, 0, 0, runFrameScaled.getWidth(), runFrameScaled.getHeight(), Sprite.TRANS_MIRROR); userRunDoubledSprite = new Sprite(runFrameDoubled, 99, 111); collisionFrameRaw =
-                    Image.createImage("/user_collision.png"); collisionFrameScaled = Image.createImage(collisionFrameRaw, 0, 0, collisionFrameRaw.getWidth(), collisionFrameRaw.getHeight(), Sprite.TRANS_ROT180); collisionFrameDoubled =         Image.createImage(collisionFrameScaled, 0, 0, collisionFrameScaled.getWidth(), collisionFrameScaled.getHeight(), Sprite.TRANS_MIRROR); userCollisionDoubledSprite = new Sprite(collisionFrameDoubled, 99, 111);
-            updownFrameRaw = Image.createImage("/updown.png"); updownFrameScaled = Image.createImage(updownFrameRaw, 0, 0, updownFrameRaw.getWidth(), updownFrameRaw.getHeight(), Sprite.TRANS_ROT180); updownFrameDoubled = Image.createImage(updownFrameScaled, 0, 0, updownFrameScaled.getWidth(), updownFrameScaled.getHeight(), Sprite.TRANS_MIRROR); updownDoubledSprite = new Sprite(updownFrameDoubled, 86, 90);
-            touchFrameRaw = Image.createImage("/touch.png");  touchFrameScaled = Image.createImage(touchFrameRaw, 0, 0, touchFrameRaw.getWidth(), touchFrameRaw.getHeight(), Sprite.TRANS_ROT180);touchFrameDoubled = Image.createImage(touchFrameScaled, 0, 0, touchFrameScaled.getWidth(), touchFrameScaled.getHeight(), Sprite.TRANS_MIRROR);
-            touchDoubledSprite = new Sprite(touchFrameDoubled, 86, 82);
+            runFrameRaw = Image.createImage("/user_run.png"); runFrameRotated = Image.createImage(runFrameRaw, 0, 0, runFrameRaw.getWidth(), runFrameRaw.getHeight(), Sprite.TRANS_ROT180);
+            runFrameFlipped = Image.createImage(runFrameRotated, 0, 0, runFrameRotated.getWidth(), runFrameRotated.getHeight(), Sprite.TRANS_MIRROR); userRunFlippedSprite = new Sprite(runFrameFlipped, 99, 111); collisionFrameRaw =
+                    Image.createImage("/user_collision.png"); collisionFrameRotated = Image.createImage(collisionFrameRaw, 0, 0, collisionFrameRaw.getWidth(), collisionFrameRaw.getHeight(), Sprite.TRANS_ROT180); collisionFrameFlipped =         Image.createImage(collisionFrameRotated, 0, 0, collisionFrameRotated.getWidth(), collisionFrameRotated.getHeight(), Sprite.TRANS_MIRROR); userCollisionFlippedSprite = new Sprite(collisionFrameFlipped, 99, 111);
+            updownFrameRaw = Image.createImage("/updown.png"); updownFrameRotated = Image.createImage(updownFrameRaw, 0, 0, updownFrameRaw.getWidth(), updownFrameRaw.getHeight(), Sprite.TRANS_ROT180); updownFrameFlipped = Image.createImage(updownFrameRotated, 0, 0, updownFrameRotated.getWidth(), updownFrameRotated.getHeight(), Sprite.TRANS_MIRROR); updownFlippedSprite = new Sprite(updownFrameFlipped, 86, 90);
+            touchFrameRaw = Image.createImage("/touch.png");  touchFrameRotated = Image.createImage(touchFrameRaw, 0, 0, touchFrameRaw.getWidth(), touchFrameRaw.getHeight(), Sprite.TRANS_ROT180);touchFrameFlipped = Image.createImage(touchFrameRotated, 0, 0, touchFrameRotated.getWidth(), touchFrameRotated.getHeight(), Sprite.TRANS_MIRROR);
+            touchFlippedSprite = new Sprite(touchFrameFlipped, 86, 82);
             // The three opponent sheets are shared by six sprites each. Every slot is created
             // hidden and only becomes visible when its spawn count comes up.
             opponentImage = Image.createImage("/opnent.png"); opponentCollisionImage = Image.createImage("/opt_colli.png"); opponentDeadImage = Image.createImage("/opt_dead.png");
@@ -273,18 +273,18 @@ public final class GameCanvas extends Canvas implements Runnable {
         // The ammo gauge only appears before the boss phase. Each shot hides one of six bullet
         // icons, 9 px apart, from the bottom (y 235) up to y 190.
         if (!bossPhase) { graphics.drawImage(gunBlankImage, 178, 170, 0);
-            if (!leftShotStage6) {
+            if (!bulletSlotUsed6) {
                 graphics.drawImage(bulletImage, 211, 190, 0);
-            } if (!leftShotStage5) {
+            } if (!bulletSlotUsed5) {
                 graphics.drawImage(bulletImage, 211, 199, 0);
-            } if (!leftShotStage4) {
+            } if (!bulletSlotUsed4) {
                 graphics.drawImage(bulletImage, 211, 208, 0);
-            } if (!leftShotStage3) {
+            } if (!bulletSlotUsed3) {
                 graphics.drawImage(bulletImage, 211, 217, 0);
-            } if (!leftShotStage2) {
+            } if (!bulletSlotUsed2) {
                 graphics.drawImage(bulletImage, 211, 226, 0);
             }
-            if (!leftShotStage1) {
+            if (!bulletSlotUsed1) {
                 graphics.drawImage(bulletImage, 211, 235, 0);
            } } if (bossPhase) {
             // Red boss bar: same layout as the kill bar, offset by leftLaneOffset. Each dragon hit
@@ -322,18 +322,18 @@ public final class GameCanvas extends Canvas implements Runnable {
         // does not draw. If the flags overlap, more than one pose can be painted in the same
         // frame.
         if (!downPressed && !upHeld && standingFlag && !playerHitUp && !playerHitDown) {
-            userRunDoubledSprite.setVisible(false); userCollisionDoubledSprite.setVisible(false);
-            updownSprite.setVisible(false); updownDoubledSprite.setVisible(false);
+            userRunFlippedSprite.setVisible(false); userCollisionFlippedSprite.setVisible(false);
+            updownSprite.setVisible(false); updownFlippedSprite.setVisible(false);
             // Run and collision sprites are positioned and painted together, so collisionsWith
             // checks in run() use the same place as the drawn pose.
-            touchSprite.setVisible(false); touchDoubledSprite.setVisible(false); userRunSprite.setPosition(userX, userY); userRunSprite.setVisible(true);
+            touchSprite.setVisible(false); touchFlippedSprite.setVisible(false); userRunSprite.setPosition(userX, userY); userRunSprite.setVisible(true);
             userRunSprite.paint(graphics); userCollisionSprite.setPosition(userX, userY);
             userCollisionSprite.setVisible(true);
             userCollisionSprite.paint(graphics);
         }
         if (playerHitUp && !downPressed && !playerHitDown) {
             // The hit pose is offset by 10 px from the player position.
-            userRunSprite.setVisible(false); userCollisionSprite.setVisible(false); userRunDoubledSprite.setVisible(false); userCollisionDoubledSprite.setVisible(false); updownSprite.setVisible(false); updownDoubledSprite.setVisible(false); touchDoubledSprite.setVisible(false); touchSprite.setPosition(userX + 10, userY + 10);
+            userRunSprite.setVisible(false); userCollisionSprite.setVisible(false); userRunFlippedSprite.setVisible(false); userCollisionFlippedSprite.setVisible(false); updownSprite.setVisible(false); updownFlippedSprite.setVisible(false); touchFlippedSprite.setVisible(false); touchSprite.setPosition(userX + 10, userY + 10);
             touchSprite.paint(graphics);
             touchSprite.setVisible(true);
         }
@@ -341,29 +341,29 @@ public final class GameCanvas extends Canvas implements Runnable {
         // no movement key is held.
         if (upHeld && !upPressed && !standingFlag   && !playerHitUp && !playerHitDown) {
             userRunSprite.setVisible(false);
-            userCollisionSprite.setVisible(false); updownSprite.setVisible(false); updownDoubledSprite.setVisible(false); touchSprite.setVisible(false); touchDoubledSprite.setVisible(false);    userRunDoubledSprite.setPosition(userX, userY);
-            userRunDoubledSprite.setVisible(true);
-            userRunDoubledSprite.paint(graphics); userCollisionDoubledSprite.setPosition(userX, userY);
-            userCollisionDoubledSprite.setVisible(true); userCollisionDoubledSprite.paint(graphics);
+            userCollisionSprite.setVisible(false); updownSprite.setVisible(false); updownFlippedSprite.setVisible(false); touchSprite.setVisible(false); touchFlippedSprite.setVisible(false);    userRunFlippedSprite.setPosition(userX, userY);
+            userRunFlippedSprite.setVisible(true);
+            userRunFlippedSprite.paint(graphics); userCollisionFlippedSprite.setPosition(userX, userY);
+            userCollisionFlippedSprite.setVisible(true); userCollisionFlippedSprite.paint(graphics);
         } if (!playerHitUp && !upPressed && playerHitDown) {
             userRunSprite.setVisible(false);              userCollisionSprite.setVisible(false);
-            userRunDoubledSprite.setVisible(false);
-            userCollisionDoubledSprite.setVisible(false); updownSprite.setVisible(false);
-            updownDoubledSprite.setVisible(false);
-            touchSprite.setVisible(false); touchDoubledSprite.setPosition(userX + 10, userY + 10);
-            touchDoubledSprite.paint(graphics); touchDoubledSprite.setVisible(true);
+            userRunFlippedSprite.setVisible(false);
+            userCollisionFlippedSprite.setVisible(false); updownSprite.setVisible(false);
+            updownFlippedSprite.setVisible(false);
+            touchSprite.setVisible(false); touchFlippedSprite.setPosition(userX + 10, userY + 10);
+            touchFlippedSprite.paint(graphics); touchFlippedSprite.setVisible(true);
         } if (downPressed && !playerHitUp && !playerHitDown) {
             userRunSprite.setVisible(false);
             userCollisionSprite.setVisible(false);
             // Frame 0 is the down-move pose; the flipped sprite uses frame 1 for the up move.
-            userRunDoubledSprite.setVisible(false); userCollisionDoubledSprite.setVisible(false); updownDoubledSprite.setVisible(false); touchSprite.setVisible(false); touchDoubledSprite.setVisible(false); updownSprite.setPosition(userX, userY); updownSprite.setFrame(0);
+            userRunFlippedSprite.setVisible(false); userCollisionFlippedSprite.setVisible(false); updownFlippedSprite.setVisible(false); touchSprite.setVisible(false); touchFlippedSprite.setVisible(false); updownSprite.setPosition(userX, userY); updownSprite.setFrame(0);
             updownSprite.setVisible(true); updownSprite.paint(graphics);
         } if (upPressed && !playerHitUp && !playerHitDown) {
             userRunSprite.setVisible(false);             userCollisionSprite.setVisible(false);
-            userRunDoubledSprite.setVisible(false);
-            userCollisionDoubledSprite.setVisible(false);
-            updownSprite.setVisible(false); touchSprite.setVisible(false); touchDoubledSprite.setVisible(false);
-            updownDoubledSprite.setPosition(userX, userY); updownDoubledSprite.setFrame(1); updownDoubledSprite.setVisible(true); updownDoubledSprite.paint(graphics);
+            userRunFlippedSprite.setVisible(false);
+            userCollisionFlippedSprite.setVisible(false);
+            updownSprite.setVisible(false); touchSprite.setVisible(false); touchFlippedSprite.setVisible(false);
+            updownFlippedSprite.setPosition(userX, userY); updownFlippedSprite.setFrame(1); updownFlippedSprite.setVisible(true); updownFlippedSprite.paint(graphics);
         }   if (bossActive) { for (int i = 0; i <= 5; i++) {
                 opponentSprites[i].setVisible(false);
                 opponentLeftSprites[i].setVisible(false);
@@ -382,11 +382,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                 dragonDeathSprite.paint(graphics);
                 dragonDeathSprite.setVisible(true);
             }}
-        // The pickup always sits at x 75; only its y (backgroundX) changes.
-        goliSprite.setPosition(75, backgroundX);
-        // Live opponents are drawn only after the first right-lane spawn (leftSpawned). Both lanes
-        // share opponentX but have separate y arrays.
-        goliSprite.paint(graphics); if (leftSpawned) {
+        // The pickup always sits at x 75; only its y (goliScrollY) changes.
+        goliSprite.setPosition(75, goliScrollY);
+        // Live opponents are drawn only after the first right-lane spawn (rightSpawnFlag). Both
+        // lanes share opponentX but have separate y arrays.
+        goliSprite.paint(graphics); if (rightSpawnFlag) {
             for (int j = 0; j <= 5; j++) {
                 opponentSprites[j].setPosition(opponentX[j], opponentY[j]);
                 opponentSprites[j].paint(graphics);
@@ -447,11 +447,11 @@ public final class GameCanvas extends Canvas implements Runnable {
         // The & between the y tests is a non-short-circuit and; the result is the same as && here.
         if (x >= 0 && x <= 70 && (y >= 80) & (y <= 150) && upHeld) {
             shootLeftFlag = true;
-            // shotCount picks the bullet slot in run() (1 to slot 0, up to 6 to slot 5). hitFlag
-            // makes run() count one more spent bullet.
-            shotCount++; hitFlag = true; moving = false; downPressed = false; upPressed = false; }
+            // shotCount picks the bullet slot in run() (1 to slot 0, up to 6 to slot 5).
+            // bulletSpent makes run() count one more spent bullet.
+            shotCount++; bulletSpent = true; moving = false; downPressed = false; upPressed = false; }
         if (x >= 0 && x <= 70 && (y >= 80) & (y <= 150) && standingFlag) {
-            shootRightFlag = true; shotCount++; hitFlag = true; moving = false; downPressed = false; upPressed = false; }
+            shootRightFlag = true; shotCount++; bulletSpent = true; moving = false; downPressed = false; upPressed = false; }
         if (x >= 0 && x <= 70 && (y >= 180) & (y <= 245) && upHeld) {
             upPressed = true;
             moving = false; shootLeftFlag = false; shootRightFlag = false; standingFlag = false;}
@@ -508,9 +508,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                     backgroundY -= 2; if (backgroundY <= -640) {
                         backgroundY = 0;
                     }
-                    backgroundX -= 2;
-                    if (backgroundX <= -640) {
-                        backgroundX = 2000;
+                    goliScrollY -= 2;
+                    if (goliScrollY <= -640) {
+                        goliScrollY = 2000;
                     }
                 }
                 // Run frames loop over 0–3. Frame 5 is the standing pose set just below when not
@@ -591,7 +591,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         dragonShotCount = 0;
                     }
                 }
-                // moveTick is also incremented at line 519 while the boss is inactive, so it
+                // moveTick is also incremented further below while the boss is inactive, so it
                 // advances by 2 per pass and this test is always true. Opponents and their bullets
                 // then move every pass; once the boss is active they move every other pass.
                 if (moveTick % 2 == 0) {
@@ -630,13 +630,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 animTick2++;
                 if (!bossActive) {
-                    // moveTick is odd here, because line 495 has just incremented it, so this
-                    // fires on odd multiples of 7 (7, 21, 35 …), once every seven passes.
+                    // moveTick is odd here, because it has just been incremented after the
+                    // opponent moves, so this fires on odd multiples of 7 (7, 21, 35 …), once
+                    // every seven passes.
                     if (moveTick % 7 == 0) {
                         // Only a result of 0 or 10 counts. Each hit adds one to both
                         // leftSpawnCount and leftShotCount, so a left opponent and its bullet are
                         // placed on the same count.
-                        randomLeft = random.nextIntUpTo(0, 10); if (randomLeft % 10 == 0) { leftSpawnFlag = true; leftSpawnCount++; rightSpawned = true;
+                        randomLeft = random.nextIntUpTo(0, 10); if (randomLeft % 10 == 0) { leftSpawnFlag = true; leftSpawnCount++; leftShotFlag = true;
                             leftShotCount++;
                         }
                     } moveTick++;
@@ -644,16 +645,16 @@ public final class GameCanvas extends Canvas implements Runnable {
                 if (!bossActive) {
                     if (spawnTick % 6 == 0) {
                         randomResult = random.nextIntUpTo(0, 10);
-                        // Same rule for the right lane. leftSpawned is set here despite its name,
-                        // and it is what lets paint draw live opponents of both lanes.
+                        // Same rule for the right lane. rightSpawnFlag is also what lets paint
+                        // draw live opponents of both lanes.
                         if (randomResult % 10 == 0) {
-                            leftSpawned = true;
+                            rightSpawnFlag = true;
                             rightSpawnCount++;
                             rightShotFlag = true;
                             rightShotCount++;
                         } }
                     spawnTick++;
-                } if (leftSpawned) {
+                } if (rightSpawnFlag) {
                     // Right-lane slots 0–5 spawn at counts 1, 10, 20, 30, 40 and 50, at x 45 and
                     // below the screen (y 450–1650), then climb. The spacing in y staggers their
                     // arrival.
@@ -767,7 +768,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         opponentLeftCollisionSprites[5].setVisible(true);
                     }
                 }
-                if (rightSpawned) {
+                if (leftShotFlag) {
                     // Left-lane bullets start 15 px below their opponent's top edge and travel
                     // down.
                     if (leftShotCount == 1) {
@@ -816,30 +817,30 @@ public final class GameCanvas extends Canvas implements Runnable {
                         leftBulletY[i] -= 4;
                     }
                 }  tick++;
-                if (hitFlag) {
-                    leftShotHitCount++;
-                }  if (leftShotHitCount >= 1) {
-                    leftShotStage1 = true;
-                    hitFlag    = false;
+                if (bulletSpent) {
+                    spentBulletCount++;
+                }  if (spentBulletCount >= 1) {
+                    bulletSlotUsed1 = true;
+                    bulletSpent    = false;
                 }
-                if (leftShotHitCount >= 2) {
-                    leftShotStage2 = true;
-                    hitFlag    = false; }
-                if (leftShotHitCount >= 3) {
-                    leftShotStage3 = true;
-                    hitFlag    = false;
+                if (spentBulletCount >= 2) {
+                    bulletSlotUsed2 = true;
+                    bulletSpent    = false; }
+                if (spentBulletCount >= 3) {
+                    bulletSlotUsed3 = true;
+                    bulletSpent    = false;
                 }
-                if (leftShotHitCount >= 4) {
-                    leftShotStage4 = true;
-                    hitFlag    = false;
+                if (spentBulletCount >= 4) {
+                    bulletSlotUsed4 = true;
+                    bulletSpent    = false;
                 }
-                if (leftShotHitCount >= 5) {
-                    leftShotStage5 = true;
-                    hitFlag    = false;
+                if (spentBulletCount >= 5) {
+                    bulletSlotUsed5 = true;
+                    bulletSpent    = false;
                 }
-                if (leftShotHitCount >= 6) {
-                    leftShotStage6 = true;
-                    hitFlag    = false;
+                if (spentBulletCount >= 6) {
+                    bulletSlotUsed6 = true;
+                    bulletSpent    = false;
                 }
                 // The spawn offset is 78 px right of and 85 px below the player's top-left corner.
                 // A shotCount above 6 matches no slot, so no bullet appears until shotCount is
@@ -916,18 +917,18 @@ public final class GameCanvas extends Canvas implements Runnable {
                 if (bossPhase && shotCount >= 6) {
                     shotCount = 0;
                 }
-               // gameOver is set one pass earlier by touching the pickup, so the refill happens on
-               // the pass after the touch.
-               if (gameOver) {
-                    shotCount = 0; leftShotHitCount = 0;
-                    leftShotStage1 = false; leftShotStage2 = false;
-                    leftShotStage3 = false; leftShotStage4 = false;
-                    leftShotStage5 = false; leftShotStage6 = false;
-                    gameOver = false;
+               // resetRequested is set one pass earlier by touching the pickup, so the refill
+               // happens on the pass after the touch.
+               if (resetRequested) {
+                    shotCount = 0; spentBulletCount = 0;
+                    bulletSlotUsed1 = false; bulletSlotUsed2 = false;
+                    bulletSlotUsed3 = false; bulletSlotUsed4 = false;
+                    bulletSlotUsed5 = false; bulletSlotUsed6 = false;
+                    resetRequested = false;
                 }
                 // touching the pickup refills the ammo
-                if (userRunSprite.collidesWith(goliSprite,      true)) { gameOver = true;
-                    backgroundX = 2000;
+                if (userRunSprite.collidesWith(goliSprite,      true)) { resetRequested = true;
+                    goliScrollY = 2000;
                 }
                 // Each bullet that touches the dragon's collision sprite counts one hit and is
                 // hidden at once, so it cannot count again.
@@ -1033,7 +1034,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     }
                 }
                 for (int i = 0; i <= 5; i++) {
-                    if (userRunDoubledSprite.collidesWith(opponentCollisionSprites[i], true)) {
+                    if (userRunFlippedSprite.collidesWith(opponentCollisionSprites[i], true)) {
                         System.out.println("33333333333333333333333");
                         opponentCollisionSprites[i].setVisible(false);
                         opponentSprites[i].setVisible(false);
@@ -1047,7 +1048,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     }
                 }
                 for (int i = 0; i <= 5; i++) {
-                    if (userRunDoubledSprite.collidesWith(opponentLeftCollisionSprites[i], true)) {
+                    if (userRunFlippedSprite.collidesWith(opponentLeftCollisionSprites[i], true)) {
                         System.out.println("444444444444444444444444444444444");
                         opponentLeftCollisionSprites[i].setVisible(false);
                         opponentLeftSprites[i].setVisible(false);
@@ -1093,7 +1094,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 if (!upPressed) {
                     for (int i = 0; i <= 5; i++) {
-                        if (userBulletSprites[i].collidesWith(userCollisionDoubledSprite, true)) {
+                        if (userBulletSprites[i].collidesWith(userCollisionFlippedSprite, true)) {
                             System.out.println("77777777777777777777777777");
                             userBulletSprites[i].setVisible(false);
                             playerHitDown = true;
@@ -1107,7 +1108,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 if (!upPressed) {
                     for (int i = 0; i <= 5; i++) {
-                        if (userBulletLeftSprites[i].collidesWith(userCollisionDoubledSprite, true)) {
+                        if (userBulletLeftSprites[i].collidesWith(userCollisionFlippedSprite, true)) {
                             System.out.println("888888888888888888888888888888888");
                             userBulletLeftSprites[i].setVisible(false);
                             playerHitDown = true;
@@ -1160,34 +1161,34 @@ public final class GameCanvas extends Canvas implements Runnable {
                     state = 2; game.showGameOverScreen();
                     killFlag = false;
                 }
-                // The hit pose lasts while hudTick1 climbs to 5, and it climbs once every five
-                // values of tick. This also increments tick, so the pose lasts about 25 passes, or
-                // fewer while both hit flags are set.
+                // The hit pose lasts while hitPoseTicksUp climbs to 5, and it climbs once every
+                // five values of tick. This also increments tick, so the pose lasts about 25
+                // passes, or fewer while both hit flags are set.
                 if (playerHitUp) {
                     if (tick % 5 == 0) {
-                        hudTick1++;
+                        hitPoseTicksUp++;
                     }
                     tick++;
-                    System.out.println("HHHHHHHHHHHHHHHHHHHHHHHH" + hudTick1);
+                    System.out.println("HHHHHHHHHHHHHHHHHHHHHHHH" + hitPoseTicksUp);
                     touchSprite.setVisible(true);
                     touchSprite.setFrame(1);
-                    if (hudTick1 >= 5) {
-                        hudTick1 = 0;
+                    if (hitPoseTicksUp >= 5) {
+                        hitPoseTicksUp = 0;
                         touchSprite.setVisible(false);
                         playerHitUp = false;
                     }
                 }
                 if (playerHitDown) {
                     if (tick % 5 == 0) {
-                        hudTick2++;
+                        hitPoseTicksDown++;
                     }
                     tick++;
-                    System.out.println("HHHHHHHHHHHHHHHHHHHHHHHH" + hudTick2);
-                    touchDoubledSprite.setVisible(true);
-                    touchDoubledSprite.setFrame(1);
-                    if (hudTick2 >= 5) {
-                        hudTick2 = 0;
-                        touchDoubledSprite.setVisible(false);
+                    System.out.println("HHHHHHHHHHHHHHHHHHHHHHHH" + hitPoseTicksDown);
+                    touchFlippedSprite.setVisible(true);
+                    touchFlippedSprite.setFrame(1);
+                    if (hitPoseTicksDown >= 5) {
+                        hitPoseTicksDown = 0;
+                        touchFlippedSprite.setVisible(false);
                         playerHitDown = false;
                     }
                 }

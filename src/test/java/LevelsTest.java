@@ -91,7 +91,7 @@ public class LevelsTest {
 		Sprite[] dead = (Sprite[]) Phone.get(level2, "opponentLeftDeadSprites");
 		// once both lanes have spawned (the left lane is drawn, and so placed, only then), the left
 		// lane's count starts over, as it does at 50, and brings its slot 0 in again
-		for (int i = 0; i < 750 && !(flag(level2, "leftSpawnFlag") && flag(level2, "leftSpawned")); i++) {
+		for (int i = 0; i < 750 && !(flag(level2, "leftSpawnFlag") && flag(level2, "rightSpawnFlag")); i++) {
 			Phone.pause(20);
 		}
 		synchronized (level2) {
