@@ -16,12 +16,12 @@ public final class GameScreen extends Canvas implements Runnable {
 	private boolean running;
 	private BoundedRandom random;
 	private Image backgroundImage = null;
-	private Image rightButtonImage = null;
+	private Image runButtonImage = null;
 	private Image shootButtonImage = null;
-	private Image downButtonImage = null;
+	private Image upButtonImage = null;
 	private Image backButtonImage=null;	
 	private Image progressImage = null;
-	private Image ammoIconImage = null;
+	private Image healthIconImage = null;
 	private Image panelImage = null;
 	private Image bulletImage = null;
 	private Image gunImage = null;
@@ -32,7 +32,7 @@ public final class GameScreen extends Canvas implements Runnable {
 	private Sprite touchSprite = null;
 	
 	private Sprite[] playerBulletSprites = new Sprite[6];
-	private Sprite[] userBulletSprites = new Sprite[6];
+	private Sprite[] opponentBulletSprites = new Sprite[6];
 	private Image opponentImage = null;
 	private Image opponentCollisionImage = null;
 	private Image opponentDeadImage = null;
@@ -41,13 +41,13 @@ public final class GameScreen extends Canvas implements Runnable {
 	private Sprite[] opponentDeadSprites = new Sprite[6];
 	
 	/**
-	 * Static, so the value is shared beyond this instance. It is set to 1 when the last ammo icon
-	 * goes (13 hits) or when damageCount reaches 15.
+	 * Static, so the value is shared beyond this instance. It is set to 1 when the last health icon
+	 * goes (13 hits) or when opponentHitCount reaches 15.
 	 */
 	public static int gameEnded = 0;
-	private boolean downPressed;
+	private boolean runPressed;
 	private boolean upPressed;
-	private boolean rightPressed;
+	private boolean shootPressed;
 	private int spareCounter = 0;
 	private int backgroundScrollY = 0;
 	/**
@@ -64,7 +64,7 @@ public final class GameScreen extends Canvas implements Runnable {
 	 */
 	private int goliScrollY = 800;
 	private int shootCount = 0;
-	private int userBulletSpawnCount = 0;
+	private int opponentBulletSpawnCount = 0;
 	private boolean enemySpawned;
 	private int opponentHitFrames0 = 0;
 	private int opponentHitFrames1 = 0;
@@ -72,16 +72,16 @@ public final class GameScreen extends Canvas implements Runnable {
 	private int opponentHitFrames3 = 0;
 	private int opponentHitFrames4 = 0;
 	private int opponentHitFrames5 = 0;
-	private int bulletMoveTicks = 0;
+	private int touchFrameTicks = 0;
 	private int animTick = 0;
 	private int deadFrameTicks = 0;
-	private int playerBulletTicks = 0;
+	private int moveTicks = 0;
 	private int opponentAnimTicks = 0;
 	private int spawnTicks = 0;
-	private int ammoIconY = 4;
+	private int healthIconY = 4;
 	private int killCount = 0;
-	private int bulletShotTicks = 0;
-	private int damageCount = 0;
+	private int spentBulletCount = 0;
+	private int opponentHitCount = 0;
 	private int touchFrameCount;
 	private int goliFrameTicks = 0;
 	/**
@@ -90,8 +90,8 @@ public final class GameScreen extends Canvas implements Runnable {
 	 */
 	private int[] playerBulletXs = new int[6];
 	private int[] playerBulletYs = new int[6];
-	private int[] userBulletXs = new int[6];
-	private int[] userBulletYs = new int[6];
+	private int[] opponentBulletXs = new int[6];
+	private int[] opponentBulletYs = new int[6];
 	private int[] opponentXs = new int[6];
 	private int[] opponentYs = new int[6];
 	private boolean resetRequested;
@@ -101,22 +101,22 @@ public final class GameScreen extends Canvas implements Runnable {
 	private boolean opponentKilled3;
 	private boolean opponentKilled4;
 	private boolean opponentKilled5;
-	private boolean playerHit;
-	private boolean userBulletActive;
+	private boolean opponentHit;
+	private boolean opponentBulletActive;
 	private boolean hitFlag;
-	private boolean shootFlag;
-	private boolean ammoSlotUsed9;
-	private boolean ammoSlotUsed8;
-	private boolean ammoSlotUsed7;
-	private boolean ammoSlotUsed6;
-	private boolean ammoSlotUsed5;
-	private boolean ammoSlotUsed4;
-	private boolean ammoSlotUsed3;
-	private boolean ammoSlotUsed2;
-	private boolean ammoSlotUsed1;
-	private boolean ammoSlotUsed0;
-	private boolean ammoSlotUsed10;
-	private boolean ammoSlotUsed11;
+	private boolean bulletSpent;
+	private boolean healthSlotUsed9;
+	private boolean healthSlotUsed8;
+	private boolean healthSlotUsed7;
+	private boolean healthSlotUsed6;
+	private boolean healthSlotUsed5;
+	private boolean healthSlotUsed4;
+	private boolean healthSlotUsed3;
+	private boolean healthSlotUsed2;
+	private boolean healthSlotUsed1;
+	private boolean healthSlotUsed0;
+	private boolean healthSlotUsed10;
+	private boolean healthSlotUsed11;
 	private boolean bulletSlotUsed1;
 	private boolean bulletSlotUsed2;
 	private boolean bulletSlotUsed3;
@@ -144,12 +144,12 @@ public final class GameScreen extends Canvas implements Runnable {
 		running = false;
 		thread = null;
 		backgroundImage = null;
-		rightButtonImage = null;
+		runButtonImage = null;
 		shootButtonImage = null;
-		downButtonImage = null;
+		upButtonImage = null;
 		backButtonImage=null;
 		progressImage = null;
-		ammoIconImage = null;
+		healthIconImage = null;
 		panelImage = null;
 		bulletImage = null;
 		gunImage = null;
@@ -165,7 +165,7 @@ public final class GameScreen extends Canvas implements Runnable {
 		int i;
 		for (i = 0; i <= 5; i++) {
 			playerBulletSprites[i] = null;
-			userBulletSprites[i] = null;
+			opponentBulletSprites[i] = null;
 			opponentSprites[i] = null;
 			opponentCollisionSprites[i] = null;
 			opponentDeadSprites[i] = null;
@@ -186,12 +186,12 @@ public final class GameScreen extends Canvas implements Runnable {
 
 			backgroundImage = Image.createImage("/bg_img.jpg");
 			shootButtonImage = Image.createImage("/shoot_btn.png");
-			rightButtonImage = Image.createImage("/right_button.png");
-			downButtonImage = Image.createImage("/down_btn.png");
+			runButtonImage = Image.createImage("/right_button.png");
+			upButtonImage = Image.createImage("/down_btn.png");
 			backButtonImage=Image.createImage("/back.png");
 			progressImage = Image.createImage("/progress.png");
 			panelImage = Image.createImage("/p2.jpg");
-			ammoIconImage = Image.createImage("/p3.png");
+			healthIconImage = Image.createImage("/p3.png");
 			gunImage = Image.createImage("/gunblank.png");
 			bulletImage = Image.createImage("/bulet.png");
 			// Frame sizes passed here must divide the image sizes exactly, or Sprite throws
@@ -224,9 +224,9 @@ public final class GameScreen extends Canvas implements Runnable {
 
 			}
 			for (int i = 0; i <= 5; i++) {
-				userBulletSprites[i] = new Sprite(Image
+				opponentBulletSprites[i] = new Sprite(Image
 						.createImage("/user-bullet.png"), 5, 21);
-				userBulletSprites[i].setVisible(false);
+				opponentBulletSprites[i].setVisible(false);
 
 			}
 
@@ -258,55 +258,55 @@ public final class GameScreen extends Canvas implements Runnable {
 		g.drawImage(backgroundImage, 0, backgroundScrollY + 640, Graphics.LEFT
 				| Graphics.TOP);
 		g.drawImage(backButtonImage, 194, 278, 0);
-		g.drawImage(downButtonImage, -5, 10, 0);
+		g.drawImage(upButtonImage, -5, 10, 0);
 		g.drawImage(shootButtonImage, -5, 90, 0);
-		g.drawImage(rightButtonImage, -5, 260, 0);
+		g.drawImage(runButtonImage, -5, 260, 0);
 		g.drawImage(progressImage, 205, 5, 0);
 		g.drawImage(panelImage, 215, 5, 0);
 
-		// Ammo icons are stacked 12 px apart starting at ammoIconY. Each is hidden once its
-		// ammoSlotUsed flag is set by killCount in run.
-		if (!(ammoSlotUsed11)) {
-			g.drawImage(ammoIconImage, 215, ammoIconY, 0);
+		// Health icons are stacked 12 px apart starting at healthIconY. Each is hidden once its
+		// healthSlotUsed flag is set by killCount in run.
+		if (!(healthSlotUsed11)) {
+			g.drawImage(healthIconImage, 215, healthIconY, 0);
 		}
-		if (!(ammoSlotUsed10)) {
-			g.drawImage(ammoIconImage, 215, ammoIconY + 12, 0);
+		if (!(healthSlotUsed10)) {
+			g.drawImage(healthIconImage, 215, healthIconY + 12, 0);
 		}
-		if (!(ammoSlotUsed0)) {
-			g.drawImage(ammoIconImage, 215, ammoIconY + 24, 0);
+		if (!(healthSlotUsed0)) {
+			g.drawImage(healthIconImage, 215, healthIconY + 24, 0);
 		}
-		if (!(ammoSlotUsed1)) {
-			g.drawImage(ammoIconImage, 215, ammoIconY + 36, 0);
+		if (!(healthSlotUsed1)) {
+			g.drawImage(healthIconImage, 215, healthIconY + 36, 0);
 		}
-		if (!(ammoSlotUsed2)) {
-			g.drawImage(ammoIconImage, 215, ammoIconY + 48, 0);
+		if (!(healthSlotUsed2)) {
+			g.drawImage(healthIconImage, 215, healthIconY + 48, 0);
 		}
-		if (!(ammoSlotUsed3)) {
-			g.drawImage(ammoIconImage, 215, ammoIconY + 60, 0);
+		if (!(healthSlotUsed3)) {
+			g.drawImage(healthIconImage, 215, healthIconY + 60, 0);
 		}
-		if (!(ammoSlotUsed4)) {
-			g.drawImage(ammoIconImage, 215, ammoIconY + 72, 0);
+		if (!(healthSlotUsed4)) {
+			g.drawImage(healthIconImage, 215, healthIconY + 72, 0);
 		}
-		if (!(ammoSlotUsed5)) {
-			g.drawImage(ammoIconImage, 215, ammoIconY + 84, 0);
+		if (!(healthSlotUsed5)) {
+			g.drawImage(healthIconImage, 215, healthIconY + 84, 0);
 		}
-		if (!(ammoSlotUsed6)) {
-			g.drawImage(ammoIconImage, 215, ammoIconY + 96, 0);
+		if (!(healthSlotUsed6)) {
+			g.drawImage(healthIconImage, 215, healthIconY + 96, 0);
 		}
-		if (!(ammoSlotUsed7)) {
-			g.drawImage(ammoIconImage, 215, ammoIconY + 108, 0);	
+		if (!(healthSlotUsed7)) {
+			g.drawImage(healthIconImage, 215, healthIconY + 108, 0);	
 		}
-		if (!(ammoSlotUsed8)) {
-			g.drawImage(ammoIconImage, 215, ammoIconY + 120, 0);
+		if (!(healthSlotUsed8)) {
+			g.drawImage(healthIconImage, 215, healthIconY + 120, 0);
 		}
-		if (!(ammoSlotUsed9)) {
-			g.drawImage(ammoIconImage, 215, ammoIconY + 132, 0);
+		if (!(healthSlotUsed9)) {
+			g.drawImage(healthIconImage, 215, healthIconY + 132, 0);
 		}
 		
 		g.drawImage(gunImage, 178, 170, 0);
 
 		// Bullet icons are stacked 9 px apart, from 190 to 235. They disappear bottom-up
-		// (bulletSlotUsed1 first) as bulletShotTicks rises.
+		// (bulletSlotUsed1 first) as spentBulletCount rises.
 		if (!(bulletSlotUsed6)) {
 			g.drawImage(bulletImage, 211, 190, 0);
 		}
@@ -391,9 +391,9 @@ public final class GameScreen extends Canvas implements Runnable {
 					playerBulletYs[x]);
 		}
 		for (int x = 0; x <= 5; x++) {
-			userBulletSprites[x].paint(g);
-			userBulletSprites[x].setPosition(userBulletXs[x],
-					userBulletYs[x]);
+			opponentBulletSprites[x].paint(g);
+			opponentBulletSprites[x].setPosition(opponentBulletXs[x],
+					opponentBulletYs[x]);
 		}
 		
 		
@@ -409,25 +409,25 @@ public final class GameScreen extends Canvas implements Runnable {
 		if ((x >= 190 && x <= 240) && (y >= 250 && y <= 320)) {
 			game.showSplashScreen();
 		}
-		// Guarded by the other two flags, so only one of up, shoot or down is held at a time.
-		if (!downPressed && !rightPressed) {			
+		// Guarded by the other two flags, so only one of up, shoot or run is held at a time.
+		if (!runPressed && !shootPressed) {			
 			if (x >= 0 && x <= 70 && y >= 0 && y <= 70) {			
 				upPressed = true;				
 			}
 			
 		}
-		if (!downPressed && !upPressed) {
+		if (!runPressed && !upPressed) {
 			if (x > 0 && x < 70 & y >= 80 & y <= 150) {
-				rightPressed = true;			
+				shootPressed = true;			
 				// Each shoot press raises shootCount. Run fires the bullet slot equal to that
 				// count (1..6), and later presses fire nothing until resetRequested clears it.
 				shootCount = shootCount + 1;
-				shootFlag = true;
+				bulletSpent = true;
 			}
 		} 
-		if (!upPressed && !rightPressed) {	
+		if (!upPressed && !shootPressed) {	
 			if (x > 0 && x < 70 & y > 250 & y < 320) {
-				downPressed = true;
+				runPressed = true;
 			
 			
 			}
@@ -444,11 +444,11 @@ public final class GameScreen extends Canvas implements Runnable {
 			upPressed = false;			
 		}
 		if (x > 0 && x < 70 & y >= 80 & y <= 150) {
-			rightPressed = false;
+			shootPressed = false;
 			
 		}
 		if (x > 0 && x < 70 & y > 250 & y < 320) {
-			downPressed = false;	
+			runPressed = false;	
 		}
 
 	}
@@ -463,8 +463,8 @@ public final class GameScreen extends Canvas implements Runnable {
 		while (thread == Thread.currentThread()) {
 			if (running) {
 				repaint();
-				// Player running frames advance every 8 ticks, and only while down is held.
-				if (animTick % 8 == 0 && downPressed) {
+				// Player running frames advance every 8 ticks, and only while run is held.
+				if (animTick % 8 == 0 && runPressed) {
 
 					userRunSprite.nextFrame();
 					userCollisionSprite.nextFrame();
@@ -473,7 +473,7 @@ public final class GameScreen extends Canvas implements Runnable {
 
 				animTick++;
 
-				if (downPressed) {
+				if (runPressed) {
 					// The scroll wraps at -640, matching the offset of the second background copy
 					// in paint.
 					backgroundScrollY = backgroundScrollY - 2;
@@ -491,7 +491,7 @@ public final class GameScreen extends Canvas implements Runnable {
 				}
 
 				// Frames 0..3 form the run cycle. Frame 5 below is the standing pose shown when
-				// down is not held.
+				// run is not held.
 				if (userRunSprite.getFrame() == 4) {
 
 					userRunSprite.setFrame(0);
@@ -500,26 +500,26 @@ public final class GameScreen extends Canvas implements Runnable {
 
 					userCollisionSprite.setFrame(0);
 				}
-				if (!(downPressed)) {
+				if (!(runPressed)) {
 
 					userRunSprite.setFrame(5);
 					userCollisionSprite.setFrame(5);
 
 				}
 				// Opponents move up 2 px and opponent-fired bullets up 4 px every second tick.
-				if (playerBulletTicks % 2 == 0) {
+				if (moveTicks % 2 == 0) {
 
 					for (int y = 0; y <= 5; y++) {
 						opponentYs[y] = opponentYs[y] - 2;
 
 					}
 					for (int b = 0; b <= 5; b++) {
-						userBulletYs[b] = userBulletYs[b] - 4;
+						opponentBulletYs[b] = opponentBulletYs[b] - 4;
 
 					}
 
 				}
-				playerBulletTicks++;
+				moveTicks++;
 
 				if (opponentAnimTicks % 8 == 0) {
 
@@ -551,8 +551,8 @@ public final class GameScreen extends Canvas implements Runnable {
 					if (randomRoll % 13 == 0) {
 						enemySpawned = true;
 						enemySpawnCount++;
-						userBulletActive = true;
-						userBulletSpawnCount++;
+						opponentBulletActive = true;
+						opponentBulletSpawnCount++;
 					}
 				}
 				spawnTicks++;
@@ -615,47 +615,47 @@ public final class GameScreen extends Canvas implements Runnable {
 
 				
 				}
-				if (userBulletActive) {
+				if (opponentBulletActive) {
 
-					if (userBulletSpawnCount == 1) {
+					if (opponentBulletSpawnCount == 1) {
 					
-						userBulletXs[0] = 110;
+						opponentBulletXs[0] = 110;
 						// The bullet Y comes from the matching opponent sprite's current position.
 						// That position is the one from the last paint, not the coordinates just
 						// assigned.
-						userBulletYs[0] = opponentSprites[0].getY() - 13;
-						userBulletSprites[0].setVisible(true);
+						opponentBulletYs[0] = opponentSprites[0].getY() - 13;
+						opponentBulletSprites[0].setVisible(true);
 
 					}
-					if (userBulletSpawnCount == 10) {
+					if (opponentBulletSpawnCount == 10) {
 						
-						userBulletXs[1] = 110;
-						userBulletYs[1] = opponentSprites[1].getY() - 13;
-						userBulletSprites[1].setVisible(true);
+						opponentBulletXs[1] = 110;
+						opponentBulletYs[1] = opponentSprites[1].getY() - 13;
+						opponentBulletSprites[1].setVisible(true);
 
 					}
-					if (userBulletSpawnCount == 20) {
-										userBulletXs[2] = 110;
-						userBulletYs[2] = opponentSprites[2].getY() - 13;
-						userBulletSprites[2].setVisible(true);
+					if (opponentBulletSpawnCount == 20) {
+										opponentBulletXs[2] = 110;
+						opponentBulletYs[2] = opponentSprites[2].getY() - 13;
+						opponentBulletSprites[2].setVisible(true);
 
 					}
-					if (userBulletSpawnCount == 30) {
-												userBulletXs[3] = 110;
-						userBulletYs[3] = opponentSprites[3].getY() - 13;
-						userBulletSprites[3].setVisible(true);
+					if (opponentBulletSpawnCount == 30) {
+												opponentBulletXs[3] = 110;
+						opponentBulletYs[3] = opponentSprites[3].getY() - 13;
+						opponentBulletSprites[3].setVisible(true);
 
 					}
-					if (userBulletSpawnCount == 40) {
-														userBulletXs[4] = 110;
-						userBulletYs[4] = opponentSprites[4].getY() - 13;
-						userBulletSprites[4].setVisible(true);
+					if (opponentBulletSpawnCount == 40) {
+														opponentBulletXs[4] = 110;
+						opponentBulletYs[4] = opponentSprites[4].getY() - 13;
+						opponentBulletSprites[4].setVisible(true);
 
 					}
-					if (userBulletSpawnCount == 50) {
-														userBulletXs[5] = 110;
-						userBulletYs[5] = opponentSprites[5].getY() - 13;
-						userBulletSprites[5].setVisible(true);
+					if (opponentBulletSpawnCount == 50) {
+														opponentBulletXs[5] = 110;
+						opponentBulletYs[5] = opponentSprites[5].getY() - 13;
+						opponentBulletSprites[5].setVisible(true);
 
 					}
 
@@ -664,12 +664,12 @@ public final class GameScreen extends Canvas implements Runnable {
 				// spawn event.
 				if (enemySpawnCount >= 50) {
 					enemySpawnCount = 0;
-					userBulletSpawnCount = 0;
+					opponentBulletSpawnCount = 0;
 				}
 
-				// Player bullets move down 4 px every second tick, on playerBulletTicks, which rises
-				// once a pass; bulletMoveTicks is also bumped by the touch effect further below.
-				if (playerBulletTicks % 2 == 0) {
+				// Player bullets move down 4 px every second tick, on moveTicks, which rises
+				// once a pass; touchFrameTicks is also bumped by the touch effect further below.
+				if (moveTicks % 2 == 0) {
 
 					for (int b = 0; b <= 5; b++) {
 						playerBulletYs[b] = playerBulletYs[b] + 4;
@@ -677,55 +677,55 @@ public final class GameScreen extends Canvas implements Runnable {
 					}
 
 				}
-				bulletMoveTicks++;
+				touchFrameTicks++;
 
-				if (shootFlag) {
+				if (bulletSpent) {
 
-					bulletShotTicks++;
+					spentBulletCount++;
 
 				}
-				// These checks are cumulative. With bulletShotTicks = 3, bullet icons 1 to 3 are
+				// These checks are cumulative. With spentBulletCount = 3, bullet icons 1 to 3 are
 				// hidden.
-				if (bulletShotTicks >= 1) {
+				if (spentBulletCount >= 1) {
 
 					bulletSlotUsed1 = true;
-					shootFlag = false;
+					bulletSpent = false;
 				}
-				if (bulletShotTicks >= 2) {
+				if (spentBulletCount >= 2) {
 
 					bulletSlotUsed2 = true;
-					shootFlag = false;
+					bulletSpent = false;
 				}
-				if (bulletShotTicks >= 3) {
+				if (spentBulletCount >= 3) {
 
 					bulletSlotUsed3 = true;
-					shootFlag = false;
+					bulletSpent = false;
 				}
-				if (bulletShotTicks >= 4) {
+				if (spentBulletCount >= 4) {
 
 					bulletSlotUsed4 = true;
-					shootFlag = false;
+					bulletSpent = false;
 				}
-				if (bulletShotTicks >= 5) {
+				if (spentBulletCount >= 5) {
 
 					bulletSlotUsed5 = true;
-					shootFlag = false;
+					bulletSpent = false;
 				}
-				if (bulletShotTicks >= 6) {
+				if (spentBulletCount >= 6) {
 
 					bulletSlotUsed6 = true;
-					shootFlag = false;
+					bulletSpent = false;
 				}
 
-				if (rightPressed) {
+				if (shootPressed) {
 
-					// Setting rightPressed to false makes each press fire a single bullet, even
+					// Setting shootPressed to false makes each press fire a single bullet, even
 					// while the finger stays down.
 					if (shootCount == 1) {
 						playerBulletXs[0] = 113;
 						playerBulletYs[0] = 105;
 						playerBulletSprites[0].setVisible(true);
-						rightPressed = false;
+						shootPressed = false;
 					}
 
 					if (shootCount == 2) {
@@ -733,7 +733,7 @@ public final class GameScreen extends Canvas implements Runnable {
 						playerBulletXs[1] = 113;
 						playerBulletYs[1] = 105;
 						playerBulletSprites[1].setVisible(true);
-						rightPressed = false;
+						shootPressed = false;
 
 					}
 
@@ -741,28 +741,28 @@ public final class GameScreen extends Canvas implements Runnable {
 						playerBulletXs[2] = 113;
 						playerBulletYs[2] = 105;
 						playerBulletSprites[2].setVisible(true);
-						rightPressed = false;
+						shootPressed = false;
 
 					}
 					if (shootCount == 4) {
 						playerBulletXs[3] = 113;
 						playerBulletYs[3] = 105;
 						playerBulletSprites[3].setVisible(true);
-						rightPressed = false;
+						shootPressed = false;
 
 					}
 					if (shootCount == 5) {
 						playerBulletXs[4] = 113;
 						playerBulletYs[4] = 105;
 						playerBulletSprites[4].setVisible(true);
-						rightPressed = false;
+						shootPressed = false;
 
 					}
 					if (shootCount == 6) {
 						playerBulletXs[5] = 113;
 						playerBulletYs[5] = 105;
 						playerBulletSprites[5].setVisible(true);
-						rightPressed = false;
+						shootPressed = false;
 
 					}
 
@@ -773,7 +773,7 @@ public final class GameScreen extends Canvas implements Runnable {
 				if (resetRequested) {
 
 					shootCount = 0;
-					bulletShotTicks = 0;
+					spentBulletCount = 0;
 					bulletSlotUsed1 = false;
 					bulletSlotUsed2 = false;
 					bulletSlotUsed3 = false;
@@ -813,11 +813,11 @@ public final class GameScreen extends Canvas implements Runnable {
 				if (!upPressed) {
 	
 					for (int q = 0; q <= 5; q++) {
-						if (userBulletSprites[q].collidesWith(
+						if (opponentBulletSprites[q].collidesWith(
 								userCollisionSprite, true)) {
 							
 							
-							userBulletSprites[q].setVisible(false);
+							opponentBulletSprites[q].setVisible(false);
 							
 							
 							touchEffectActive=true;
@@ -832,78 +832,78 @@ public final class GameScreen extends Canvas implements Runnable {
 
 				}
 				
-				// The thresholds are cumulative and hide ammo icons one per hit, starting at 2. At
+				// The thresholds are cumulative and hide health icons one per hit, starting at 2. At
 				// 13 the last icon goes and the game switches screens.
 				if (killCount >= 2) {
 
-					ammoSlotUsed9 = true;
+					healthSlotUsed9 = true;
 					hitFlag = false;
 				
 				}
 
 				if (killCount >= 3) {
 
-					ammoSlotUsed8 = true;
+					healthSlotUsed8 = true;
 					hitFlag = false;
 
 				}
 				if (killCount >= 4) {
 
-					ammoSlotUsed7 = true;
+					healthSlotUsed7 = true;
 					hitFlag = false;
 
 				}
 				if (killCount >= 5) {
 
-					ammoSlotUsed6 = true;
+					healthSlotUsed6 = true;
 					hitFlag = false;
 
 				}
 				if (killCount >= 6) {
 
-					ammoSlotUsed5 = true;
+					healthSlotUsed5 = true;
 					hitFlag = false;
 
 				}
 				if (killCount >= 7) {
 
-					ammoSlotUsed4 = true;
+					healthSlotUsed4 = true;
 					hitFlag = false;
 
 				}
 				if (killCount >= 8) {
 
-					ammoSlotUsed3 = true;
+					healthSlotUsed3 = true;
 					hitFlag = false;
 
 				}
 				if (killCount >= 9) {
-					ammoSlotUsed2 = true;
+					healthSlotUsed2 = true;
 					hitFlag = false;
 
 				}
 				if (killCount >= 10) {
 
-					ammoSlotUsed1 = true;
+					healthSlotUsed1 = true;
 					hitFlag = false;
 
 				}
 				if (killCount >= 11) {
 
-					ammoSlotUsed0 = true;
+					healthSlotUsed0 = true;
 					hitFlag = false;
 
 				}
 				if (killCount >= 12) {
 
-					ammoSlotUsed10 = true;
+					healthSlotUsed10 = true;
 					hitFlag = false;
 
 				}
 
 				if (killCount >= 13) {
 
-					ammoSlotUsed11 = true;
+					healthSlotUsed11 = true;
 					gameEnded=1;
 					game.showGameOverScreen();
 					hitFlag = false;
@@ -912,10 +912,10 @@ public final class GameScreen extends Canvas implements Runnable {
 				// itself.
 				if(touchEffectActive){
 				
-					if(bulletMoveTicks%5==0){
+					if(touchFrameTicks%5==0){
 						touchFrameCount++;
 					}
-					bulletMoveTicks++;
+					touchFrameTicks++;
 					System.out.println("HHHHHHHHHHHHHHHHHHHHHHHH"+touchFrameCount);
 					touchSprite.setVisible(true);
 					touchSprite.setFrame(1);
@@ -934,64 +934,64 @@ public final class GameScreen extends Canvas implements Runnable {
 					if (playerBulletSprites[z].collidesWith(
 							opponentCollisionSprites[0], true)) {			
 						opponentKilled0 = true;
-						playerHit = true;
-						userBulletSprites[0].setVisible(false);
+						opponentHit = true;
+						opponentBulletSprites[0].setVisible(false);
 						
 						break;
 					}
 					else if (playerBulletSprites[z].collidesWith(
 							opponentCollisionSprites[1], true)) {			
 						opponentKilled1= true;
-						playerHit = true;
+						opponentHit = true;
 				
-						userBulletSprites[1].setVisible(false);
+						opponentBulletSprites[1].setVisible(false);
 						
 						break;
 					}
 					else if (playerBulletSprites[z].collidesWith(
 							opponentCollisionSprites[2], true)) {			
 						opponentKilled2 = true;
-						playerHit = true;
-						userBulletSprites[2].setVisible(false);
+						opponentHit = true;
+						opponentBulletSprites[2].setVisible(false);
 						
 						break;
 					}
 					else if (playerBulletSprites[z].collidesWith(
 							opponentCollisionSprites[3], true)) {			
 						opponentKilled3 = true;
-						playerHit = true;
+						opponentHit = true;
 				
-						userBulletSprites[3].setVisible(false);
+						opponentBulletSprites[3].setVisible(false);
 						
 						break;
 					}
 					else if (playerBulletSprites[z].collidesWith(
 							opponentCollisionSprites[4], true)) {			
 						opponentKilled4 = true;
-						playerHit = true;
+						opponentHit = true;
 					
-						userBulletSprites[4].setVisible(false);
+						opponentBulletSprites[4].setVisible(false);
 						
 						break;
 					}
 					else if (playerBulletSprites[z].collidesWith(
 							opponentCollisionSprites[5], true)) {			
 						opponentKilled5 =true;
-						playerHit = true;
+						opponentHit = true;
 				
-						userBulletSprites[5].setVisible(false);
+						opponentBulletSprites[5].setVisible(false);
 					
 						break;
 					}
 				}
 				
-				if(playerHit){
-					damageCount++;
-					playerHit=false;
+				if(opponentHit){
+					opponentHitCount++;
+					opponentHit=false;
 				}
-				// This check is not latched. Once damageCount reaches 15, showLevelCompleteScreen is
-				// called again on every later tick.
-				if(damageCount>=15){
+				// This check is not latched. Once opponentHitCount reaches 15,
+				// showLevelCompleteScreen is called again on every later tick.
+				if(opponentHitCount>=15){
 					gameEnded=1;
 					game.showLevelCompleteScreen();
 				}

@@ -17,7 +17,7 @@ public class LevelsTest {
 		FreedomFighter game = Phone.start();
 		RecordStorage store = new RecordStorage();
 		GameScreen level1 = Phone.choose(game, 137, 280, GameScreen.class);
-		Phone.set(level1, "damageCount", 15);
+		Phone.set(level1, "opponentHitCount", 15);
 		Phone.waitFor(game, LevelCompleteScreen.class);
 		GameCanvas level2 = Phone.choose(game, 120, 160, GameCanvas.class);
 		assertEquals("2", store.readLatest());

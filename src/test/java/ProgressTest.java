@@ -10,7 +10,7 @@ public class ProgressTest {
 	public void theUnlockedLevelAndTheSoundFlagSurviveARestart() {
 		FreedomFighter game = Phone.startWithEmptyDisk();
 		GameScreen level1 = Phone.choose(game, 137, 280, GameScreen.class);
-		Phone.set(level1, "damageCount", 15);
+		Phone.set(level1, "opponentHitCount", 15);
 		Phone.waitFor(game, LevelCompleteScreen.class);
 		Phone.choose(game, 120, 160, GameCanvas.class);
 		Phone.choose(game, 215, 290, SplashScreen.class);
