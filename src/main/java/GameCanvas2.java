@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
- * Canvas for the second level: a background scrolling upward, an aeroplane that drops a rocket, a
+ * Canvas for the third level: a background scrolling upward, an aeroplane that drops a rocket, a
  * hole, enemies and two sets of six bullets. All per-frame state lives in fields that are updated
  * by run() and read by paint().
  */
@@ -32,12 +32,12 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 	private boolean holeActive;
 	private Sprite holeCollision;
 	private Image backgroundImage = null;
-	private Image rightButtonImage = null;
+	private Image runButtonImage = null;
 	private Image shootButtonImage = null;
-	private Image downButtonImage = null;
+	private Image upButtonImage = null;
 	private Image backImage = null;
 	private Image progressImage = null;
-	private Image ammoSlotImage = null;
+	private Image healthSlotImage = null;
 	private Image hudImage = null;
 	private Image bulletImage = null;
 	private Image gunImage = null;
@@ -48,7 +48,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 	private Sprite playerJumpSprite = null;
 	private Sprite touchSprite = null;
 	private Sprite[] goliRightSprites = new Sprite[6];
-	private Sprite[] userBulletSprites = new Sprite[6];
+	private Sprite[] enemyBulletSprites = new Sprite[6];
 	private Image enemyImage = null;
 	private Image enemyCollisionImage = null;
 	private Image enemyDeadImage = null;
@@ -68,22 +68,22 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 	private int enemySpawnCount = 0;
 	private int goliY = 800;
 	private int shotCount = 0;
-	private int bulletCount = 0;
+	private int enemyBulletSpawnCount = 0;
 	private int deathTimer0 = 0;
 	private int deathTimer1 = 0;
 	private int deathTimer2 = 0;
 	private int deathTimer3 = 0;
 	private int deathTimer4 = 0;
 	private int deathTimer5 = 0;
-	private int scrollTick = 0;
+	private int flashTicks = 0;
 	private int loopTick = 0;
 	private int animTick = 0;
 	private int enemyTick = 0;
 	private int enemyAnimTick = 0;
 	private int spawnTick = 0;
-	private int ammoY = 4;
+	private int healthY = 4;
 	private int killCount = 0;
-	private int hitCount = 0;
+	private int spentBulletCount = 0;
 	private int goliHitCount = 0;
 	private int flashCounter;
 	/**
@@ -92,14 +92,14 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 	 */
 	private int[] goliXs = new int[6];
 	private int[] goliYs = new int[6];
-	private int[] userBulletXs = new int[6];
-	private int[] userBulletYs = new int[6];
+	private int[] enemyBulletXs = new int[6];
+	private int[] enemyBulletYs = new int[6];
 	private int[] enemyXs = new int[6];
 	private int[] enemyYs = new int[6];
-	private boolean downPressed;
+	private boolean runPressed;
 	private boolean enemiesActive;
 	private boolean resetRequested;
-	private boolean shootPressed;
+	private boolean upPressed;
 	private boolean enemyDying0;
 	private boolean enemyDying1;
 	private boolean enemyDying2;
@@ -108,28 +108,28 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 	private boolean enemyDying5;
 	private boolean goliHitPending;
 	private boolean jumpPressed;
-	private boolean rightPressed;
-	private boolean userBulletActive;
+	private boolean shootPressed;
+	private boolean enemyBulletActive;
 	private boolean killPending;
-	private boolean hitPending;
-	private boolean ammoSlotEmpty11;
-	private boolean ammoSlotEmpty10;
-	private boolean ammoSlotEmpty9;
-	private boolean ammoSlotEmpty8;
-	private boolean ammoSlotEmpty7;
-	private boolean ammoSlotEmpty6;
-	private boolean ammoSlotEmpty5;
-	private boolean ammoSlotEmpty4;
-	private boolean ammoSlotEmpty3;
-	private boolean ammoSlotEmpty2;
-	private boolean ammoSlotEmpty1;
-	private boolean ammoSlotEmpty0;
-	private boolean ammoBulletShown0;
-	private boolean ammoBulletShown1;
-	private boolean ammoBulletShown2;
-	private boolean ammoBulletShown3;
-	private boolean ammoBulletShown4;
-	private boolean ammoBulletShown5;
+	private boolean bulletSpent;
+	private boolean healthSlotEmpty11;
+	private boolean healthSlotEmpty10;
+	private boolean healthSlotEmpty9;
+	private boolean healthSlotEmpty8;
+	private boolean healthSlotEmpty7;
+	private boolean healthSlotEmpty6;
+	private boolean healthSlotEmpty5;
+	private boolean healthSlotEmpty4;
+	private boolean healthSlotEmpty3;
+	private boolean healthSlotEmpty2;
+	private boolean healthSlotEmpty1;
+	private boolean healthSlotEmpty0;
+	private boolean bulletSlotUsed0;
+	private boolean bulletSlotUsed1;
+	private boolean bulletSlotUsed2;
+	private boolean bulletSlotUsed3;
+	private boolean bulletSlotUsed4;
+	private boolean bulletSlotUsed5;
 	private boolean jumpDescending;
 	private boolean playerHit;
 
@@ -161,12 +161,12 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 		holeCollision = null;
 		explosion[0] = null;
 		backgroundImage = null;
-		rightButtonImage = null;
+		runButtonImage = null;
 		shootButtonImage = null;
-		downButtonImage = null;
+		upButtonImage = null;
 		backImage = null;
 		progressImage = null;
-		ammoSlotImage = null;
+		healthSlotImage = null;
 		hudImage = null;
 		bulletImage = null;
 		gunImage = null;
@@ -181,7 +181,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 
 		for (int i = 0; i <= 5; i++) {
 			goliRightSprites[i] = null;
-			userBulletSprites[i] = null;
+			enemyBulletSprites[i] = null;
 			enemySprites[i] = null;
 			enemyCollisionSprites[i] = null;
 			enemyDeadSprites[i] = null;
@@ -202,13 +202,13 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 		try {
 			backgroundImage = Image.createImage("/bg_img2.jpg");
 			shootButtonImage = Image.createImage("/shoot_btn.png");
-			rightButtonImage = Image.createImage("/right_button.png");
-			downButtonImage = Image.createImage("/down_btn.png");
+			runButtonImage = Image.createImage("/right_button.png");
+			upButtonImage = Image.createImage("/down_btn.png");
 			backImage = Image.createImage("/back.png");
 			jumpButtonImage = Image.createImage("/jumpbtn.png");
 			progressImage = Image.createImage("/progress.png");
 			hudImage = Image.createImage("/p2.jpg");
-			ammoSlotImage = Image.createImage("/p3.png");
+			healthSlotImage = Image.createImage("/p3.png");
 			gunImage = Image.createImage("/gunblank.png");
 			bulletImage = Image.createImage("/bulet.png");
 			goliSprite = new Sprite(Image.createImage("/goli.png"), 60, 61);
@@ -239,8 +239,8 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 			}
 
 			for (int i = 0; i <= 5; i++) {
-				userBulletSprites[i] = new Sprite(Image.createImage("/user-bullet.png"), 5, 21);
-				userBulletSprites[i].setVisible(false);
+				enemyBulletSprites[i] = new Sprite(Image.createImage("/user-bullet.png"), 5, 21);
+				enemyBulletSprites[i].setVisible(false);
 			}
 
 			aeroplane = new Sprite(Image.createImage("/aeroplane.png"));
@@ -285,88 +285,88 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 		collisionStrip.setPosition(30, 0);
 		collisionStrip.paint(g);
 		g.drawImage(backImage, 194, 278, 0);
-		g.drawImage(downButtonImage, -5, 10, 0);
+		g.drawImage(upButtonImage, -5, 10, 0);
 		g.drawImage(shootButtonImage, -5, 90, 0);
-		g.drawImage(rightButtonImage, -5, 260, 0);
+		g.drawImage(runButtonImage, -5, 260, 0);
 		g.drawImage(jumpButtonImage, -5, 190, 0);
 		g.drawImage(progressImage, 205, 5, 0);
 		g.drawImage(hudImage, 215, 5, 0);
 
-		// Slot n is drawn at y = ammoY + 12*n, so slot 0 is at 4 and slot 11 at 136.
+		// Slot n is drawn at y = healthY + 12*n, so slot 0 is at 4 and slot 11 at 136.
 		// checkCollisions() empties them from slot 11 downward as killCount rises.
-		if (!ammoSlotEmpty0) {
-			g.drawImage(ammoSlotImage, 215, ammoY + 0, 0);
+		if (!healthSlotEmpty0) {
+			g.drawImage(healthSlotImage, 215, healthY + 0, 0);
 		}
 
-		if (!ammoSlotEmpty1) {
-			g.drawImage(ammoSlotImage, 215, 12 + ammoY, 0);
+		if (!healthSlotEmpty1) {
+			g.drawImage(healthSlotImage, 215, 12 + healthY, 0);
 		}
 
-		if (!ammoSlotEmpty2) {
-			g.drawImage(ammoSlotImage, 215, 24 + ammoY, 0);
+		if (!healthSlotEmpty2) {
+			g.drawImage(healthSlotImage, 215, 24 + healthY, 0);
 		}
 
-		if (!ammoSlotEmpty3) {
-			g.drawImage(ammoSlotImage, 215, 36 + ammoY, 0);
+		if (!healthSlotEmpty3) {
+			g.drawImage(healthSlotImage, 215, 36 + healthY, 0);
 		}
 
-		if (!ammoSlotEmpty4) {
-			g.drawImage(ammoSlotImage, 215, 48 + ammoY, 0);
+		if (!healthSlotEmpty4) {
+			g.drawImage(healthSlotImage, 215, 48 + healthY, 0);
 		}
 
-		if (!ammoSlotEmpty5) {
-			g.drawImage(ammoSlotImage, 215, 60 + ammoY, 0);
+		if (!healthSlotEmpty5) {
+			g.drawImage(healthSlotImage, 215, 60 + healthY, 0);
 		}
 
-		if (!ammoSlotEmpty6) {
-			g.drawImage(ammoSlotImage, 215, 72 + ammoY, 0);
+		if (!healthSlotEmpty6) {
+			g.drawImage(healthSlotImage, 215, 72 + healthY, 0);
 		}
 
-		if (!ammoSlotEmpty7) {
-			g.drawImage(ammoSlotImage, 215, 84 + ammoY, 0);
+		if (!healthSlotEmpty7) {
+			g.drawImage(healthSlotImage, 215, 84 + healthY, 0);
 		}
 
-		if (!ammoSlotEmpty8) {
-			g.drawImage(ammoSlotImage, 215, 96 + ammoY, 0);
+		if (!healthSlotEmpty8) {
+			g.drawImage(healthSlotImage, 215, 96 + healthY, 0);
 		}
 
-		if (!ammoSlotEmpty9) {
-			g.drawImage(ammoSlotImage, 215, 108 + ammoY, 0);
+		if (!healthSlotEmpty9) {
+			g.drawImage(healthSlotImage, 215, 108 + healthY, 0);
 		}
 
-		if (!ammoSlotEmpty10) {
-			g.drawImage(ammoSlotImage, 215, 120 + ammoY, 0);
+		if (!healthSlotEmpty10) {
+			g.drawImage(healthSlotImage, 215, 120 + healthY, 0);
 		}
 
-		if (!ammoSlotEmpty11) {
-			g.drawImage(ammoSlotImage, 215, 132 + ammoY, 0);
+		if (!healthSlotEmpty11) {
+			g.drawImage(healthSlotImage, 215, 132 + healthY, 0);
 		}
 
 		g.drawImage(gunImage, 178, 170, 0);
 
-		// Six bullet icons, 9 px apart from y=235 (shown0) up to y=190 (shown5). updateGoli()
-		// hides them as hitCount goes from 1 to 6.
-		if (!ammoBulletShown5) {
+		// Six bullet icons, 9 px apart from y=235 (slot 0) up to y=190 (slot 5). updateGoli()
+		// hides them as spentBulletCount goes from 1 to 6.
+		if (!bulletSlotUsed5) {
 			g.drawImage(bulletImage, 211, 190, 0);
 		}
 
-		if (!ammoBulletShown4) {
+		if (!bulletSlotUsed4) {
 			g.drawImage(bulletImage, 211, 199, 0);
 		}
 
-		if (!ammoBulletShown3) {
+		if (!bulletSlotUsed3) {
 			g.drawImage(bulletImage, 211, 208, 0);
 		}
 
-		if (!ammoBulletShown2) {
+		if (!bulletSlotUsed2) {
 			g.drawImage(bulletImage, 211, 217, 0);
 		}
 
-		if (!ammoBulletShown1) {
+		if (!bulletSlotUsed1) {
 			g.drawImage(bulletImage, 211, 226, 0);
 		}
 
-		if (!ammoBulletShown0) {
+		if (!bulletSlotUsed0) {
 			g.drawImage(bulletImage, 211, 235, 0);
 		}
 
@@ -383,8 +383,8 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 		goliSprite.paint(g);
 
 		// These three blocks choose the player pose: running, hit (touch sprite, offset 10,10) or
-		// the shoot pose (jump sprite frame 0). Exactly one is drawn when the flags allow.
-		if (!shootPressed && !playerHit) {
+		// the up pose (jump sprite frame 0). Exactly one is drawn when the flags allow.
+		if (!upPressed && !playerHit) {
 			playerJumpSprite.setVisible(false);
 			touchSprite.setVisible(false);
 			playerRunSprite.setPosition(playerX, playerY);
@@ -395,7 +395,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 			playerCollisionSprite.paint(g);
 		}
 
-		if (playerHit && !shootPressed && !jumpPressed && !jumpDescending) {
+		if (playerHit && !upPressed && !jumpPressed && !jumpDescending) {
 			playerRunSprite.setVisible(false);
 			playerCollisionSprite.setVisible(false);
 			playerJumpSprite.setVisible(false);
@@ -404,7 +404,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 			touchSprite.setVisible(true);
 		}
 
-		if (shootPressed && !playerHit && !jumpPressed && !jumpDescending) {
+		if (upPressed && !playerHit && !jumpPressed && !jumpDescending) {
 			playerRunSprite.setVisible(false);
 			playerCollisionSprite.setVisible(false);
 			touchSprite.setVisible(false);
@@ -438,8 +438,8 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 		}
 
 		for (int i = 0; i <= 5; i++) {
-			userBulletSprites[i].paint(g);
-			userBulletSprites[i].setPosition(userBulletXs[i], userBulletYs[i]);
+			enemyBulletSprites[i].paint(g);
+			enemyBulletSprites[i].setPosition(enemyBulletXs[i], enemyBulletYs[i]);
 		}
 
 		if (rocketActive) {
@@ -453,8 +453,8 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 	}
 
 	/**
-	 * Left-edge touch zones (x 0..70): y 0..70 shoot, 80..150 fire a bullet, 180..245 jump,
-	 * 250..320 run. The bottom-right box opens the splash screen. The guards keep the shoot, fire
+	 * Left-edge touch zones (x 0..70): y 0..70 up, 80..150 shoot a bullet, 180..245 jump,
+	 * 250..320 run. The bottom-right box opens the splash screen. The guards keep the up, shoot
 	 * and run flags from being set together.
 	 */
 	protected final void pointerPressed(int x, int y) {
@@ -464,44 +464,44 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 			fighter.showSplashScreen();
 		}
 
-		if (!downPressed && !rightPressed && x >= 0 && x <= 70 && y >= 0 && y <= 70) {
+		if (!runPressed && !shootPressed && x >= 0 && x <= 70 && y >= 0 && y <= 70) {
+			upPressed = true;
+		}
+
+		if (!runPressed && !upPressed && x >= 0 && x <= 70 && y >= 80 & y <= 150) {
 			shootPressed = true;
-		}
-
-		if (!downPressed && !shootPressed && x >= 0 && x <= 70 && y >= 80 & y <= 150) {
-			rightPressed = true;
-			// Each fire press advances shotCount. updateGoli() maps counts 1..6 to bullet slots
-			// 0..5 and sets hitPending to spend one ammo icon.
+			// Each shoot press advances shotCount. updateGoli() maps counts 1..6 to bullet slots
+			// 0..5 and sets bulletSpent to spend one bullet icon.
 			++shotCount;
-			hitPending = true;
+			bulletSpent = true;
 		}
 
-		if (!shootPressed && !rightPressed && x >= 0 && x <= 70 && y >= 180 & y <= 245) {
+		if (!upPressed && !shootPressed && x >= 0 && x <= 70 && y >= 180 & y <= 245) {
 			jumpPressed = true;
 		}
 
-		if (!shootPressed && !rightPressed && x >= 0 && x <= 70 && y >= 250 & y <= 320) {
-			downPressed = true;
+		if (!upPressed && !shootPressed && x >= 0 && x <= 70 && y >= 250 & y <= 320) {
+			runPressed = true;
 		}
 
 	}
 
 	/**
-	 * Only shoot, fire and run are cleared on release. jumpPressed is cleared by the jump logic in
+	 * Only up, shoot and run are cleared on release. jumpPressed is cleared by the jump logic in
 	 * run().
 	 */
 	protected final void pointerReleased(int x, int y) {
 		super.pointerReleased(x, y);
 		if (x >= 0 && x <= 70 && y >= 0 && y <= 70) {
-			shootPressed = false;
+			upPressed = false;
 		}
 
 		if (x > 0 && x < 70 && y >= 80 & y <= 150) {
-			rightPressed = false;
+			shootPressed = false;
 		}
 
 		if (x > 0 && x < 70 && y > 250 & y < 320) {
-			downPressed = false;
+			runPressed = false;
 		}
 
 	}
@@ -607,13 +607,13 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 			if (running) {
 				repaint();
 				// The run animation advances every 8th iteration, and only while running.
-				if (loopTick % 8 == 0 && downPressed) {
+				if (loopTick % 8 == 0 && runPressed) {
 					playerRunSprite.nextFrame();
 					playerCollisionSprite.nextFrame();
 				}
 
 				++loopTick;
-				if (downPressed) {
+				if (runPressed) {
 					bgScrollY -= 2;
 					// Wraps the scroll at -640 to match the two copies drawn in paint().
 					if (bgScrollY <= -640) {
@@ -642,7 +642,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 					playerCollisionSprite.setFrame(0);
 				}
 
-				if (!downPressed) {
+				if (!runPressed) {
 					// Frame 5 is the standing pose used while not running.
 					playerRunSprite.setFrame(5);
 					playerCollisionSprite.setFrame(5);
@@ -692,7 +692,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 					// Both flags are cleared on every descending iteration, so the run button must
 					// be pressed again after a jump.
 					jumpPressed = false;
-					downPressed = false;
+					runPressed = false;
 				}
 
 				// This order matters. Spawning and bullet placement come before collisions are
@@ -721,105 +721,106 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 	private void updateGoli() {
 		int i;
 		// Player bullets move 4 px every other frame, so 2 px per frame on average. frameTick
-		// rises once a frame; scrollTick also rises in the hit flash.
+		// rises once a frame; flashTicks also rises in the hit flash.
 		if (frameTick % 2 == 0) {
 			for (i = 0; i <= 5; ++i) {
 				goliYs[i] += 4;
 			}
 		}
 
-		++scrollTick;
-		// hitPending adds to hitCount once. Any hitCount of at least 1 clears it again.
-		if (hitPending) {
-			++hitCount;
+		++flashTicks;
+		// bulletSpent adds to spentBulletCount once. Any spentBulletCount of at least 1 clears it
+		// again.
+		if (bulletSpent) {
+			++spentBulletCount;
 		}
 
-		if (hitCount >= 1) {
-			ammoBulletShown0 = true;
-			hitPending = false;
+		if (spentBulletCount >= 1) {
+			bulletSlotUsed0 = true;
+			bulletSpent = false;
 		}
 
-		if (hitCount >= 2) {
-			ammoBulletShown1 = true;
-			hitPending = false;
+		if (spentBulletCount >= 2) {
+			bulletSlotUsed1 = true;
+			bulletSpent = false;
 		}
 
-		if (hitCount >= 3) {
-			ammoBulletShown2 = true;
-			hitPending = false;
+		if (spentBulletCount >= 3) {
+			bulletSlotUsed2 = true;
+			bulletSpent = false;
 		}
 
-		if (hitCount >= 4) {
-			ammoBulletShown3 = true;
-			hitPending = false;
+		if (spentBulletCount >= 4) {
+			bulletSlotUsed3 = true;
+			bulletSpent = false;
 		}
 
-		if (hitCount >= 5) {
-			ammoBulletShown4 = true;
-			hitPending = false;
+		if (spentBulletCount >= 5) {
+			bulletSlotUsed4 = true;
+			bulletSpent = false;
 		}
 
-		if (hitCount >= 6) {
-			ammoBulletShown5 = true;
-			hitPending = false;
+		if (spentBulletCount >= 6) {
+			bulletSlotUsed5 = true;
+			bulletSpent = false;
 		}
 
 		// A press uses the slot for the current shotCount. Past 6 nothing is fired until
 		// resetRequested sets shotCount back to 0.
-		if (rightPressed) {
+		if (shootPressed) {
 			if (shotCount == 1) {
 				goliXs[0] = 113;
 				goliYs[0] = 105;
 				goliRightSprites[0].setVisible(true);
-				rightPressed = false;
+				shootPressed = false;
 			}
 
 			if (shotCount == 2) {
 				goliXs[1] = 113;
 				goliYs[1] = 105;
 				goliRightSprites[1].setVisible(true);
-				rightPressed = false;
+				shootPressed = false;
 			}
 
 			if (shotCount == 3) {
 				goliXs[2] = 113;
 				goliYs[2] = 105;
 				goliRightSprites[2].setVisible(true);
-				rightPressed = false;
+				shootPressed = false;
 			}
 
 			if (shotCount == 4) {
 				goliXs[3] = 113;
 				goliYs[3] = 105;
 				goliRightSprites[3].setVisible(true);
-				rightPressed = false;
+				shootPressed = false;
 			}
 
 			if (shotCount == 5) {
 				goliXs[4] = 113;
 				goliYs[4] = 105;
 				goliRightSprites[4].setVisible(true);
-				rightPressed = false;
+				shootPressed = false;
 			}
 
 			if (shotCount == 6) {
 				goliXs[5] = 113;
 				goliYs[5] = 105;
 				goliRightSprites[5].setVisible(true);
-				rightPressed = false;
+				shootPressed = false;
 			}
 		}
 
-		// Set when the player touches the pickup. It restores all six ammo icons.
+		// Set when the player touches the pickup. It restores all six bullet icons.
 		if (resetRequested) {
 			shotCount = 0;
-			hitCount = 0;
-			ammoBulletShown0 = false;
-			ammoBulletShown1 = false;
-			ammoBulletShown2 = false;
-			ammoBulletShown3 = false;
-			ammoBulletShown4 = false;
-			ammoBulletShown5 = false;
+			spentBulletCount = 0;
+			bulletSlotUsed0 = false;
+			bulletSlotUsed1 = false;
+			bulletSlotUsed2 = false;
+			bulletSlotUsed3 = false;
+			bulletSlotUsed4 = false;
+			bulletSlotUsed5 = false;
 			resetRequested = false;
 		}
 
@@ -834,7 +835,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 			}
 
 			for (i = 0; i <= 5; ++i) {
-				userBulletYs[i] -= 4;
+				enemyBulletYs[i] -= 4;
 			}
 		}
 
@@ -863,8 +864,8 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 			if (randomRoll % 13 == 0) {
 				enemiesActive = true;
 				++enemySpawnCount;
-				userBulletActive = true;
-				++bulletCount;
+				enemyBulletActive = true;
+				++enemyBulletSpawnCount;
 			}
 		}
 
@@ -915,50 +916,50 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 			}
 		}
 
-		if (userBulletActive) {
-			if (bulletCount == 1) {
-				userBulletXs[0] = 110;
+		if (enemyBulletActive) {
+			if (enemyBulletSpawnCount == 1) {
+				enemyBulletXs[0] = 110;
 				// The bullet starts 13 px above its enemy's sprite Y, which paint() last set. A
 				// hidden enemy's old position is still used.
-				userBulletYs[0] = -13 + enemySprites[0].getY();
-				userBulletSprites[0].setVisible(true);
+				enemyBulletYs[0] = -13 + enemySprites[0].getY();
+				enemyBulletSprites[0].setVisible(true);
 			}
 
-			if (bulletCount == 10) {
-				userBulletXs[1] = 110;
-				userBulletYs[1] = -13 + enemySprites[1].getY();
-				userBulletSprites[1].setVisible(true);
+			if (enemyBulletSpawnCount == 10) {
+				enemyBulletXs[1] = 110;
+				enemyBulletYs[1] = -13 + enemySprites[1].getY();
+				enemyBulletSprites[1].setVisible(true);
 			}
 
-			if (bulletCount == 20) {
-				userBulletXs[2] = 110;
-				userBulletYs[2] = -13 + enemySprites[2].getY();
-				userBulletSprites[2].setVisible(true);
+			if (enemyBulletSpawnCount == 20) {
+				enemyBulletXs[2] = 110;
+				enemyBulletYs[2] = -13 + enemySprites[2].getY();
+				enemyBulletSprites[2].setVisible(true);
 			}
 
-			if (bulletCount == 30) {
-				userBulletXs[3] = 110;
-				userBulletYs[3] = -13 + enemySprites[3].getY();
-				userBulletSprites[3].setVisible(true);
+			if (enemyBulletSpawnCount == 30) {
+				enemyBulletXs[3] = 110;
+				enemyBulletYs[3] = -13 + enemySprites[3].getY();
+				enemyBulletSprites[3].setVisible(true);
 			}
 
-			if (bulletCount == 40) {
-				userBulletXs[4] = 110;
-				userBulletYs[4] = -13 + enemySprites[4].getY();
-				userBulletSprites[4].setVisible(true);
+			if (enemyBulletSpawnCount == 40) {
+				enemyBulletXs[4] = 110;
+				enemyBulletYs[4] = -13 + enemySprites[4].getY();
+				enemyBulletSprites[4].setVisible(true);
 			}
 
-			if (bulletCount == 50) {
-				userBulletXs[5] = 110;
-				userBulletYs[5] = -13 + enemySprites[5].getY();
-				userBulletSprites[5].setVisible(true);
+			if (enemyBulletSpawnCount == 50) {
+				enemyBulletXs[5] = 110;
+				enemyBulletYs[5] = -13 + enemySprites[5].getY();
+				enemyBulletSprites[5].setVisible(true);
 			}
 		}
 
 		// Reset after the 50th count so the sixth spawn happens exactly once per cycle.
 		if (enemySpawnCount >= 50) {
 			enemySpawnCount = 0;
-			bulletCount = 0;
+			enemyBulletSpawnCount = 0;
 		}
 
 	}
@@ -988,11 +989,11 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 			}
 		}
 
-		// Enemy bullets do not hurt the player while the shoot pose is held.
-		if (!shootPressed) {
+		// Enemy bullets do not hurt the player while the up pose is held.
+		if (!upPressed) {
 			for (i = 0; i <= 5; ++i) {
-				if (userBulletSprites[i].collidesWith(playerCollisionSprite, true)) {
-					userBulletSprites[i].setVisible(false);
+				if (enemyBulletSprites[i].collidesWith(playerCollisionSprite, true)) {
+					enemyBulletSprites[i].setVisible(false);
 					playerHit = true;
 					killPending = true;
 					if (killPending) {
@@ -1007,62 +1008,62 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 		// From 2 damage on, one HUD slot empties per point. At 13 the last slot empties and the
 		// level ends.
 		if (killCount >= 2) {
-			ammoSlotEmpty11 = true;
+			healthSlotEmpty11 = true;
 			killPending = false;
 		}
 
 		if (killCount >= 3) {
-			ammoSlotEmpty10 = true;
+			healthSlotEmpty10 = true;
 			killPending = false;
 		}
 
 		if (killCount >= 4) {
-			ammoSlotEmpty9 = true;
+			healthSlotEmpty9 = true;
 			killPending = false;
 		}
 
 		if (killCount >= 5) {
-			ammoSlotEmpty8 = true;
+			healthSlotEmpty8 = true;
 			killPending = false;
 		}
 
 		if (killCount >= 6) {
-			ammoSlotEmpty7 = true;
+			healthSlotEmpty7 = true;
 			killPending = false;
 		}
 
 		if (killCount >= 7) {
-			ammoSlotEmpty6 = true;
+			healthSlotEmpty6 = true;
 			killPending = false;
 		}
 
 		if (killCount >= 8) {
-			ammoSlotEmpty5 = true;
+			healthSlotEmpty5 = true;
 			killPending = false;
 		}
 
 		if (killCount >= 9) {
-			ammoSlotEmpty4 = true;
+			healthSlotEmpty4 = true;
 			killPending = false;
 		}
 
 		if (killCount >= 10) {
-			ammoSlotEmpty3 = true;
+			healthSlotEmpty3 = true;
 			killPending = false;
 		}
 
 		if (killCount >= 11) {
-			ammoSlotEmpty2 = true;
+			healthSlotEmpty2 = true;
 			killPending = false;
 		}
 
 		if (killCount >= 12) {
-			ammoSlotEmpty1 = true;
+			healthSlotEmpty1 = true;
 			killPending = false;
 		}
 
 		if (killCount >= 13) {
-			ammoSlotEmpty0 = true;
+			healthSlotEmpty0 = true;
 			gameState = 3;
 			fighter.showGameOverScreen();
 			killPending = false;
@@ -1070,12 +1071,12 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 
 		if (playerHit) {
 			// The hit flash lasts until flashCounter reaches 5. It advances when the shared
-			// scrollTick is a multiple of 5, roughly 25 calls.
-			if (scrollTick % 5 == 0) {
+			// flashTicks is a multiple of 5, roughly 25 calls.
+			if (flashTicks % 5 == 0) {
 				++flashCounter;
 			}
 
-			++scrollTick;
+			++flashTicks;
 			System.out.println("HHHHHHHHHHHHHHHHHHHHHHHH" + flashCounter);
 			touchSprite.setVisible(true);
 			touchSprite.setFrame(1);
@@ -1092,42 +1093,42 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 			if (goliRightSprites[i].collidesWith(enemyCollisionSprites[0], true)) {
 				enemyDying0 = true;
 				goliHitPending = true;
-				userBulletSprites[0].setVisible(false);
+				enemyBulletSprites[0].setVisible(false);
 				break;
 			}
 
 			if (goliRightSprites[i].collidesWith(enemyCollisionSprites[1], true)) {
 				enemyDying1 = true;
 				goliHitPending = true;
-				userBulletSprites[1].setVisible(false);
+				enemyBulletSprites[1].setVisible(false);
 				break;
 			}
 
 			if (goliRightSprites[i].collidesWith(enemyCollisionSprites[2], true)) {
 				enemyDying2 = true;
 				goliHitPending = true;
-				userBulletSprites[2].setVisible(false);
+				enemyBulletSprites[2].setVisible(false);
 				break;
 			}
 
 			if (goliRightSprites[i].collidesWith(enemyCollisionSprites[3], true)) {
 				enemyDying3 = true;
 				goliHitPending = true;
-				userBulletSprites[3].setVisible(false);
+				enemyBulletSprites[3].setVisible(false);
 				break;
 			}
 
 			if (goliRightSprites[i].collidesWith(enemyCollisionSprites[4], true)) {
 				enemyDying4 = true;
 				goliHitPending = true;
-				userBulletSprites[4].setVisible(false);
+				enemyBulletSprites[4].setVisible(false);
 				break;
 			}
 
 			if (goliRightSprites[i].collidesWith(enemyCollisionSprites[5], true)) {
 				enemyDying5 = true;
 				goliHitPending = true;
-				userBulletSprites[5].setVisible(false);
+				enemyBulletSprites[5].setVisible(false);
 				break;
 			}
 		}
