@@ -46,7 +46,7 @@ public final class Level4Screen extends Canvas implements Runnable {
 	private Sprite updownSprite = null;
 	private Sprite touchSprite = null;
 	private Sprite[] playerBulletSprites = new Sprite[6];
-	private Sprite[] userBulletSprites = new Sprite[6];
+	private Sprite[] opponentBulletSprites = new Sprite[6];
 	private Sprite[] opponentSprites = new Sprite[6];
 	private Sprite[] opponentCollisionSprites = new Sprite[6];
 	private Sprite[] opponentDeadSprites = new Sprite[6];
@@ -98,7 +98,7 @@ public final class Level4Screen extends Canvas implements Runnable {
 		touchSprite = null;
 		for (int i = 0; i <= 5; i++) {
 			playerBulletSprites[i] = null;
-			userBulletSprites[i] = null;
+			opponentBulletSprites[i] = null;
 			opponentSprites[i] = null;
 			opponentCollisionSprites[i] = null;
 			opponentDeadSprites[i] = null;
@@ -138,18 +138,18 @@ public final class Level4Screen extends Canvas implements Runnable {
 			Image opponentCollisionImage = Image.createImage("/opt_colli.png");
 			Image opponentDeadImage = Image.createImage("/opt_dead.png");
 			Image playerBulletImage = Image.createImage("/goli_right.png");
-			Image userBulletImage = Image.createImage("/user-bullet.png");
+			Image opponentBulletImage = Image.createImage("/user-bullet.png");
 			for (int i = 0; i <= 5; i++) {
 				opponentSprites[i] = new Sprite(opponentImage, 97, 111);
 				opponentCollisionSprites[i] = new Sprite(opponentCollisionImage, 97, 111);
 				opponentDeadSprites[i] = new Sprite(opponentDeadImage, 100, 123);
 				playerBulletSprites[i] = new Sprite(playerBulletImage);
-				userBulletSprites[i] = new Sprite(userBulletImage, 5, 21);
+				opponentBulletSprites[i] = new Sprite(opponentBulletImage, 5, 21);
 				opponentSprites[i].setVisible(false);
 				opponentCollisionSprites[i].setVisible(false);
 				opponentDeadSprites[i].setVisible(false);
 				playerBulletSprites[i].setVisible(false);
-				userBulletSprites[i].setVisible(false);
+				opponentBulletSprites[i].setVisible(false);
 			}
 		} catch (IOException ex) {
 			ex.printStackTrace();
@@ -201,7 +201,7 @@ public final class Level4Screen extends Canvas implements Runnable {
 			opponentCollisionSprites[i].paint(g);
 			opponentDeadSprites[i].paint(g);
 			playerBulletSprites[i].paint(g);
-			userBulletSprites[i].paint(g);
+			opponentBulletSprites[i].paint(g);
 		}
 	}
 
@@ -283,10 +283,10 @@ public final class Level4Screen extends Canvas implements Runnable {
 					if (k >= 0) {
 						opponentSprites[k].setPosition(35, OPPONENT_START_YS[k]);
 						opponentCollisionSprites[k].setPosition(35, OPPONENT_START_YS[k]);
-						userBulletSprites[k].setPosition(110, OPPONENT_START_YS[k] - 13);
+						opponentBulletSprites[k].setPosition(110, OPPONENT_START_YS[k] - 13);
 						opponentSprites[k].setVisible(true);
 						opponentCollisionSprites[k].setVisible(true);
-						userBulletSprites[k].setVisible(true);
+						opponentBulletSprites[k].setVisible(true);
 					}
 					if (spawnCount >= 50) {
 						spawnCount = 0;
@@ -299,7 +299,7 @@ public final class Level4Screen extends Canvas implements Runnable {
 					if (tick % 2 == 0) {
 						opponentSprites[i].move(0, -2);
 						opponentCollisionSprites[i].move(0, -2);
-						userBulletSprites[i].move(0, -4);
+						opponentBulletSprites[i].move(0, -4);
 						playerBulletSprites[i].move(0, 4);
 					}
 					if (tick % 8 == 0) {
@@ -341,8 +341,8 @@ public final class Level4Screen extends Canvas implements Runnable {
 						opponentCollisionSprites[i].setVisible(false);
 						killCount++;
 						touchTicks = 25;
-					} else if (userCollisionSprite.collidesWith(userBulletSprites[i], true)) {
-						userBulletSprites[i].setVisible(false);
+					} else if (userCollisionSprite.collidesWith(opponentBulletSprites[i], true)) {
+						opponentBulletSprites[i].setVisible(false);
 						killCount++;
 						touchTicks = 25;
 					}
@@ -356,7 +356,7 @@ public final class Level4Screen extends Canvas implements Runnable {
 							goliHitCount++;
 							opponentSprites[i].setVisible(false);
 							opponentCollisionSprites[i].setVisible(false);
-							userBulletSprites[i].setVisible(false);
+							opponentBulletSprites[i].setVisible(false);
 							for (int c = 0; c <= 5; c++) {
 								playerBulletSprites[c].setVisible(false);
 							}

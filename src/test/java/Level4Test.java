@@ -45,7 +45,7 @@ public class Level4Test {
 	public void theUpPoseDodgesWhatTheRunPoseTakes() {
 		FreedomFighter game = Phone.start();
 		Level4Screen level = openLevel4(game);
-		Sprite bullet = ((Sprite[]) Phone.get(level, "userBulletSprites"))[0];
+		Sprite bullet = ((Sprite[]) Phone.get(level, "opponentBulletSprites"))[0];
 		Phone.press(game, 35, 35);
 		for (int i = 0; i < 500 && bullet.getY() > -30; i++) {
 			Phone.pause(20);
