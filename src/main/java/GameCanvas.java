@@ -58,7 +58,7 @@ public final class GameCanvas extends Canvas implements Runnable {
      * Shared with other classes; run() sets it to 2 when the dragon dies or when the kill bar
      * fills.
      */
-    private Image userBulletImage = null; private Image userBulletLeftImage = null; private Image dragGunImage = null; private Sprite[] goliRightSprites = new Sprite[6]; private Sprite[] goliLeftSprites = new Sprite[6]; private Sprite[] userBulletSprites = new Sprite[6]; private Sprite[] dragGunSprites = new Sprite[6]; private Sprite[] userBulletLeftSprites = new Sprite[6]; public static int state = 0; private int frameTick = 0; private int backgroundY = 0; private int userX = 45; private int userY = 100; private int randomResult = 0; private int rightSpawnCount = 0; private int goliScrollY = 800; private int leftSpawnCount = 0; private int shotCount = 0; private int rightShotCount = 0; private int leftShotCount = 0; private int dragonY = 450; private int  dragonX = 50; private int leftLaneOffset    = 150; private int dragonDeathTimer = 0; private int deathTimer0 = 0;
+    private Image enemyBulletImage = null; private Image enemyBulletLeftImage = null; private Image dragGunImage = null; private Sprite[] goliRightSprites = new Sprite[6]; private Sprite[] goliLeftSprites = new Sprite[6]; private Sprite[] enemyBulletSprites = new Sprite[6]; private Sprite[] dragGunSprites = new Sprite[6]; private Sprite[] enemyBulletLeftSprites = new Sprite[6]; public static int state = 0; private int frameTick = 0; private int backgroundY = 0; private int userX = 45; private int userY = 100; private int randomResult = 0; private int rightSpawnCount = 0; private int goliScrollY = 800; private int leftSpawnCount = 0; private int shotCount = 0; private int rightShotCount = 0; private int leftShotCount = 0; private int dragonY = 450; private int  dragonX = 50; private int leftLaneOffset    = 150; private int dragonDeathTimer = 0; private int deathTimer0 = 0;
     private int deathTimer1 = 0; private int deathTimer2 = 0; private int deathTimer3 = 0; private int deathTimer4 = 0; private int deathTimer5 = 0; private int tick = 0; private int animTick      = 0; private int blinkTick     = 0; private int moveTick      = 0; private int animTick2     = 0;
     private int spawnTick      = 0; private int unusedTick = 0; private int killCount      = 0; private int spentBulletCount = 0;
     private int hitAnyCount    = 0; private int dragonShotCount = 0; private int dragonHitCount = 0;
@@ -130,12 +130,12 @@ public final class GameCanvas extends Canvas implements Runnable {
             opponentLeftDeadSprites[i] = null;
             goliRightSprites[i] = null;
             goliLeftSprites[i] = null;
-            userBulletSprites[i] = null;
+            enemyBulletSprites[i] = null;
             dragGunSprites[i] = null;
-            userBulletLeftSprites[i] = null;
+            enemyBulletLeftSprites[i] = null;
         }
         goliRightImage = null; goliLeftImage = null;
-        userBulletImage = (userBulletLeftImage = (dragGunImage = null));
+        enemyBulletImage = (enemyBulletLeftImage = (dragGunImage = null));
         // Only a hint to collect the released images; nothing here depends on when it runs.
         System.gc();
     }
@@ -185,7 +185,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 opponentLeftCollisionSprites[k] = new Sprite(opponentLeftCollisionImage, 97, 111); opponentLeftCollisionSprites[k].setVisible(false);
                 opponentLeftDeadSprites[k] = new Sprite(opponentLeftDeadImage, 100, 123); opponentLeftDeadSprites[k].setVisible(false);
              }
-            goliRightImage = Image.createImage("/goli_right.png"); goliLeftImage = Image.createImage("/goli_left.png"); userBulletImage = Image.createImage("/user-bullet.png"); userBulletLeftImage = Image.createImage("/user-bullet_left.png");
+            goliRightImage = Image.createImage("/goli_right.png"); goliLeftImage = Image.createImage("/goli_left.png"); enemyBulletImage = Image.createImage("/user-bullet.png"); enemyBulletLeftImage = Image.createImage("/user-bullet_left.png");
             // Six slots per bullet kind; the slot index is chosen by a shot or spawn counter, not
             // by a free-list.
             dragGunImage = Image.createImage("/drag_gun.png"); for (int m = 0; m <= 5; m++) {
@@ -196,11 +196,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                 goliLeftSprites[n].setVisible(false);
              } for (int num = 0; num <= 5; num++) {
                 // The 5 x 21 frame size also sets the collision box for enemy bullets.
-                userBulletSprites[num] = new Sprite(userBulletImage, 5, 21);
-                userBulletSprites[num].setVisible(false);
+                enemyBulletSprites[num] = new Sprite(enemyBulletImage, 5, 21);
+                enemyBulletSprites[num].setVisible(false);
               } for (int num2 = 0; num2 <= 5; num2++) {
-                userBulletLeftSprites[num2] = new Sprite(userBulletLeftImage, 5, 21);
-                userBulletLeftSprites[num2].setVisible(false);
+                enemyBulletLeftSprites[num2] = new Sprite(enemyBulletLeftImage, 5, 21);
+                enemyBulletLeftSprites[num2].setVisible(false);
             }
             for (int num3 = 0; num3 <= 5; num3++) {
                 dragGunSprites[num3] = new Sprite(dragGunImage);
@@ -417,16 +417,16 @@ public final class GameCanvas extends Canvas implements Runnable {
             goliLeftSprites[k].setPosition(rightBulletX[k], leftBulletY[k]);
         }
         for (int k = 0; k <= 5; k++) {
-            userBulletSprites[k].paint(graphics);
-            userBulletSprites[k].setPosition(enemyBulletX[k], enemyBulletY[k]);
+            enemyBulletSprites[k].paint(graphics);
+            enemyBulletSprites[k].setPosition(enemyBulletX[k], enemyBulletY[k]);
         }
         for (int k = 0; k <= 5; k++) {
             dragGunSprites[k].paint(graphics);
             dragGunSprites[k].setPosition(dragonBulletX[k], dragonBulletY[k]);
         }
         for (int k = 0; k <= 5; k++) {
-            userBulletLeftSprites[k].paint(graphics);
-            userBulletLeftSprites[k].setPosition(enemyBulletX[k], enemyBulletY2[k]);
+            enemyBulletLeftSprites[k].paint(graphics);
+            enemyBulletLeftSprites[k].setPosition(enemyBulletX[k], enemyBulletY2[k]);
         }
     }
     /**
@@ -701,32 +701,32 @@ public final class GameCanvas extends Canvas implements Runnable {
                     if (rightShotCount == 1) {
                         enemyBulletX[0] = opponentSprites[0].getX() + 73;
                          enemyBulletY[0] = opponentSprites[0].getY() - 15;
-                        userBulletSprites[0].setVisible(true);
+                        enemyBulletSprites[0].setVisible(true);
                     }
                     if (rightShotCount == 10) {
                         enemyBulletX[1] = opponentSprites[1].getX() + 73;
                         enemyBulletY[1] = opponentSprites[1].getY() - 15;
-                        userBulletSprites[1].setVisible(true);
+                        enemyBulletSprites[1].setVisible(true);
                     }
                     if (rightShotCount == 20) {
                         enemyBulletX[2] = opponentSprites[2].getX() + 73;
                         enemyBulletY[2] = opponentSprites[2].getY() - 15;
-                        userBulletSprites[2].setVisible(true);
+                        enemyBulletSprites[2].setVisible(true);
                     }
                     if (rightShotCount == 30) {
                         enemyBulletX[3] = opponentSprites[3].getX() + 73;
                         enemyBulletY[3] = opponentSprites[3].getY() - 15;
-                        userBulletSprites[3].setVisible(true);
+                        enemyBulletSprites[3].setVisible(true);
                     }
                     if (rightShotCount == 40) {
                          enemyBulletX[4] = opponentSprites[4].getX() + 73;
                         enemyBulletY[4] = opponentSprites[4].getY() - 15;
-                        userBulletSprites[4].setVisible(true);
+                        enemyBulletSprites[4].setVisible(true);
                     }
                     if (rightShotCount == 50) {
                         enemyBulletX[5] = opponentSprites[5].getX() + 73;
                         enemyBulletY[5] = opponentSprites[5].getY() - 15;
-                        userBulletSprites[5].setVisible(true);
+                        enemyBulletSprites[5].setVisible(true);
                     }
                 } if (leftSpawnFlag) {
                     // Left-lane slots spawn above the screen (y -50 to -130) and move down; they
@@ -774,32 +774,32 @@ public final class GameCanvas extends Canvas implements Runnable {
                     if (leftShotCount == 1) {
                         enemyBulletX[0] = opponentLeftSprites[0].getX() + 73;
                         enemyBulletY2[0] = opponentLeftSprites[0].getY() + 15;
-                        userBulletLeftSprites[0].setVisible(true);
+                        enemyBulletLeftSprites[0].setVisible(true);
                     }
                     if (leftShotCount == 10) {
                         enemyBulletX[1] = opponentLeftSprites[1].getX() + 73;
                         enemyBulletY2[1] = opponentLeftSprites[1].getY() + 15;
-                        userBulletLeftSprites[1].setVisible(true);
+                        enemyBulletLeftSprites[1].setVisible(true);
                     }
                     if (leftShotCount == 20) {
                         enemyBulletX[2] = opponentLeftSprites[2].getX() + 73;
                         enemyBulletY2[2] = opponentLeftSprites[2].getY() + 15;
-                        userBulletLeftSprites[2].setVisible(true);
+                        enemyBulletLeftSprites[2].setVisible(true);
                     }
                     if (leftShotCount == 30) {
                         enemyBulletX[3] = opponentLeftSprites[3].getX() + 73;
                         enemyBulletY2[3] = opponentLeftSprites[3].getY() + 15;
-                        userBulletLeftSprites[3].setVisible(true);
+                        enemyBulletLeftSprites[3].setVisible(true);
                     }
                     if (leftShotCount == 40) {
                         enemyBulletX[4] = opponentLeftSprites[4].getX() + 73;
                         enemyBulletY2[4] = opponentLeftSprites[4].getY() + 15;
-                        userBulletLeftSprites[4].setVisible(true);
+                        enemyBulletLeftSprites[4].setVisible(true);
                     }
                     if (leftShotCount == 50) {
                         enemyBulletX[5] = opponentLeftSprites[5].getX() + 73;
                         enemyBulletY2[5] = opponentLeftSprites[5].getY() + 15;
-                        userBulletLeftSprites[5].setVisible(true);
+                        enemyBulletLeftSprites[5].setVisible(true);
                     }
                 } if (rightSpawnCount >= 50) {
                     rightSpawnCount   = 0;
@@ -1010,7 +1010,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     if (userRunSprite.collidesWith(opponentCollisionSprites[i], true)) {
                         opponentCollisionSprites[i].setVisible(false);
                         opponentSprites[i].setVisible(false);
-                        userBulletSprites[i].setVisible(false);
+                        enemyBulletSprites[i].setVisible(false);
                         playerHitUp = true;
                         killFlag = true;
                         if (killFlag) {
@@ -1024,7 +1024,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         System.out.println("222222222222222222222222");
                         opponentLeftCollisionSprites[i].setVisible(false);
                         opponentLeftSprites[i].setVisible(false);
-                        userBulletLeftSprites[i].setVisible(false);
+                        enemyBulletLeftSprites[i].setVisible(false);
                         playerHitUp = true;
                         killFlag = true;
                         if (killFlag) {
@@ -1038,7 +1038,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         System.out.println("33333333333333333333333");
                         opponentCollisionSprites[i].setVisible(false);
                         opponentSprites[i].setVisible(false);
-                        userBulletSprites[i].setVisible(false);
+                        enemyBulletSprites[i].setVisible(false);
                         playerHitDown = true;
                         killFlag = true;
                         if (killFlag) {
@@ -1052,7 +1052,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         System.out.println("444444444444444444444444444444444");
                         opponentLeftCollisionSprites[i].setVisible(false);
                         opponentLeftSprites[i].setVisible(false);
-                        userBulletLeftSprites[i].setVisible(false);
+                        enemyBulletLeftSprites[i].setVisible(false);
                         playerHitDown = true;
                         killFlag = true;
                         if (killFlag) {
@@ -1066,9 +1066,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                 // held.
                 if (!downPressed) {
                     for (int i = 0; i <= 5; i++) {
-                        if (userBulletSprites[i].collidesWith(userCollisionSprite, true)) {
+                        if (enemyBulletSprites[i].collidesWith(userCollisionSprite, true)) {
                             System.out.println("555555555555555555555555");
-                            userBulletSprites[i].setVisible(false);
+                            enemyBulletSprites[i].setVisible(false);
                             playerHitUp = true;
                             killFlag = true;
                             if (killFlag) {
@@ -1080,9 +1080,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 if (!downPressed) {
                     for (int i = 0; i <= 5; i++) {
-                        if (userBulletLeftSprites[i].collidesWith(userCollisionSprite, true)) {
+                        if (enemyBulletLeftSprites[i].collidesWith(userCollisionSprite, true)) {
                             System.out.println("66666666666666666666666");
-                            userBulletLeftSprites[i].setVisible(false);
+                            enemyBulletLeftSprites[i].setVisible(false);
                             playerHitUp = true;
                             killFlag = true;
                             if (killFlag) {
@@ -1094,9 +1094,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 if (!upPressed) {
                     for (int i = 0; i <= 5; i++) {
-                        if (userBulletSprites[i].collidesWith(userCollisionFlippedSprite, true)) {
+                        if (enemyBulletSprites[i].collidesWith(userCollisionFlippedSprite, true)) {
                             System.out.println("77777777777777777777777777");
-                            userBulletSprites[i].setVisible(false);
+                            enemyBulletSprites[i].setVisible(false);
                             playerHitDown = true;
                             killFlag = true;
                             if (killFlag) {
@@ -1108,9 +1108,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 if (!upPressed) {
                     for (int i = 0; i <= 5; i++) {
-                        if (userBulletLeftSprites[i].collidesWith(userCollisionFlippedSprite, true)) {
+                        if (enemyBulletLeftSprites[i].collidesWith(userCollisionFlippedSprite, true)) {
                             System.out.println("888888888888888888888888888888888");
-                            userBulletLeftSprites[i].setVisible(false);
+                            enemyBulletLeftSprites[i].setVisible(false);
                             playerHitDown = true;
                             killFlag = true;
                             if (killFlag) {
@@ -1198,37 +1198,37 @@ public final class GameCanvas extends Canvas implements Runnable {
                     if (goliLeftSprites[i].collidesWith(opponentLeftCollisionSprites[0], true)) {
                         leftOpponentHit0 = true;
                         hitAny = true;
-                        userBulletLeftSprites[0].setVisible(false);
+                        enemyBulletLeftSprites[0].setVisible(false);
                         break;
                     }
                     if (goliLeftSprites[i].collidesWith(opponentLeftCollisionSprites[1], true)) {
                         leftOpponentHit1 = true;
                         hitAny = true;
-                        userBulletLeftSprites[1].setVisible(false);
+                        enemyBulletLeftSprites[1].setVisible(false);
                         break;
                     }
                     if (goliLeftSprites[i].collidesWith(opponentLeftCollisionSprites[2], true)) {
                         leftOpponentHit2 = true;
                         hitAny = true;
-                        userBulletLeftSprites[2].setVisible(false);
+                        enemyBulletLeftSprites[2].setVisible(false);
                         break;
                     }
                     if (goliLeftSprites[i].collidesWith(opponentLeftCollisionSprites[3], true)) {
                         leftOpponentHit3 = true;
                         hitAny = true;
-                        userBulletLeftSprites[3].setVisible(false);
+                        enemyBulletLeftSprites[3].setVisible(false);
                         break;
                     }
                     if (goliLeftSprites[i].collidesWith(opponentLeftCollisionSprites[4], true)) {
                         leftOpponentHit4 = true;
                         hitAny = true;
-                        userBulletLeftSprites[4].setVisible(false);
+                        enemyBulletLeftSprites[4].setVisible(false);
                         break;
                     }
                     if (goliLeftSprites[i].collidesWith(opponentLeftCollisionSprites[5], true)) {
                         leftOpponentHit5 = true;
                         hitAny = true;
-                        userBulletLeftSprites[5].setVisible(false);
+                        enemyBulletLeftSprites[5].setVisible(false);
                         break;
                     }
                 }
@@ -1368,37 +1368,37 @@ public final class GameCanvas extends Canvas implements Runnable {
                     if (goliRightSprites[i].collidesWith(opponentCollisionSprites[0], true)) {
                         opponentHit0 = true;
                         hitAny = true;
-                        userBulletSprites[0].setVisible(false);
+                        enemyBulletSprites[0].setVisible(false);
                         break;
                     }
                     if (goliRightSprites[i].collidesWith(opponentCollisionSprites[1], true)) {
                         opponentHit1 = true;
                         hitAny = true;
-                        userBulletSprites[1].setVisible(false);
+                        enemyBulletSprites[1].setVisible(false);
                         break;
                     }
                     if (goliRightSprites[i].collidesWith(opponentCollisionSprites[2], true)) {
                         opponentHit2 = true;
                         hitAny = true;
-                        userBulletSprites[2].setVisible(false);
+                        enemyBulletSprites[2].setVisible(false);
                         break;
                     }
                     if (goliRightSprites[i].collidesWith(opponentCollisionSprites[3], true)) {
                         opponentHit3 = true;
                         hitAny = true;
-                        userBulletSprites[3].setVisible(false);
+                        enemyBulletSprites[3].setVisible(false);
                         break;
                     }
                     if (goliRightSprites[i].collidesWith(opponentCollisionSprites[4], true)) {
                         opponentHit4 = true;
                         hitAny = true;
-                        userBulletSprites[4].setVisible(false);
+                        enemyBulletSprites[4].setVisible(false);
                         break;
                     }
                     if (goliRightSprites[i].collidesWith(opponentCollisionSprites[5], true)) {
                         opponentHit5 = true;
                         hitAny = true;
-                        userBulletSprites[5].setVisible(false);
+                        enemyBulletSprites[5].setVisible(false);
                         break;
                     }
                 }
