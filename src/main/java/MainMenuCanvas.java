@@ -40,7 +40,7 @@ public final class MainMenuCanvas extends Canvas implements Runnable {
 
    private Image newGameBulletImage;
 
-   private Image scoreBulletImage;
+   private Image levelBulletImage;
 
    private Image infoBulletImage;
 
@@ -78,7 +78,7 @@ public final class MainMenuCanvas extends Canvas implements Runnable {
 
    private boolean newGameBulletVisible;
 
-   private boolean scoreBulletVisible;
+   private boolean levelBulletVisible;
 
    private boolean soundGunVisible;
 
@@ -150,7 +150,7 @@ public final class MainMenuCanvas extends Canvas implements Runnable {
       soundBulletImage = null;
       exitBulletImage = null;
       newGameBulletImage = null;
-      scoreBulletImage = null;
+      levelBulletImage = null;
       infoBulletImage = null;
       aboutBulletImage = null;
       gunImage = null;
@@ -186,7 +186,7 @@ public final class MainMenuCanvas extends Canvas implements Runnable {
          infoBulletImage = Image.createImage("/bulletinfo.png");
          aboutBulletImage = Image.createImage("/bulletaboutus.png");
          soundBulletImage = Image.createImage("/bulletsound.png");
-         scoreBulletImage = Image.createImage("/bulletscore.png");
+         levelBulletImage = Image.createImage("/bulletscore.png");
          exitBulletImage = Image.createImage("/bulletexit.png");
          gunImage = Image.createImage("/gunshoot.png");
          newGameImage = Image.createImage("/newgame.png");
@@ -236,8 +236,8 @@ public final class MainMenuCanvas extends Canvas implements Runnable {
          g.drawImage(infoBulletImage, 100, 225, 0);
       if (aboutBulletVisible)
          g.drawImage(aboutBulletImage, 72, 221, 0);
-      if (scoreBulletVisible)
-         g.drawImage(scoreBulletImage, 100, 198, 0);
+      if (levelBulletVisible)
+         g.drawImage(levelBulletImage, 100, 198, 0);
       if (soundGunVisible)
          g.drawImage(gunImage, 127, 82, 0);
       if (exitGunVisible)
@@ -262,7 +262,7 @@ public final class MainMenuCanvas extends Canvas implements Runnable {
       System.out.println(coordinateX + " , " + coordinateY);
       // A new tap drops the flash of an earlier one, which run clears only while its button is
       // still selected.
-      soundBulletVisible = exitBulletVisible = newGameBulletVisible = infoBulletVisible = aboutBulletVisible = scoreBulletVisible = false;
+      soundBulletVisible = exitBulletVisible = newGameBulletVisible = infoBulletVisible = aboutBulletVisible = levelBulletVisible = false;
       soundGunVisible = exitGunVisible = newGameGunVisible = infoGunVisible = aboutGunVisible = levelGunVisible = false;
       if (coordinateX >= 124 && coordinateX <= 151 && coordinateY >= 222 && coordinateY <= 339) {
 
@@ -320,7 +320,7 @@ public final class MainMenuCanvas extends Canvas implements Runnable {
          levelSelected = true;
          aboutSelected = false;
          soundSelected = false;
-         scoreBulletVisible = true;
+         levelBulletVisible = true;
          levelGunVisible = true;
          levelPending = true;
          repaint();
@@ -389,7 +389,7 @@ public final class MainMenuCanvas extends Canvas implements Runnable {
 
          }
          if ((tickCount % 5) == 0 && levelSelected) {
-            scoreBulletVisible = false;
+            levelBulletVisible = false;
             levelGunVisible = false;
             if ((tickCount % 7) == 0 && levelPending) {
                running = false;

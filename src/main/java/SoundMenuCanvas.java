@@ -38,7 +38,7 @@ public final class SoundMenuCanvas extends Canvas implements Runnable {
 
    private boolean running;
 
-   private boolean newGameSelected = true;
+   private boolean soundSelected = true;
 
    private boolean soundOnSelected;
 
@@ -46,11 +46,11 @@ public final class SoundMenuCanvas extends Canvas implements Runnable {
 
    private boolean soundOnBulletVisible;
 
-   private boolean newGameBulletVisible;
+   private boolean soundBulletVisible;
 
    private boolean soundOffBulletVisible;
 
-   private boolean newGameGunVisible;
+   private boolean soundGunVisible;
 
    private boolean soundOnGunVisible;
 
@@ -123,19 +123,19 @@ public final class SoundMenuCanvas extends Canvas implements Runnable {
 
    protected final void paint(Graphics g) {
       g.drawImage(backgroundImage, 0, 0, 0);
-      if (newGameSelected)
+      if (soundSelected)
          g.drawImage(newGameSelectImage, 37, 62, 0);
       if (soundOnSelected)
          g.drawImage(infoSelectImage, 37, 62, 0);
       if (soundOffSelected)
          g.drawImage(aboutSelectImage, 37, 62, 0);
-      if (newGameBulletVisible)
+      if (soundBulletVisible)
          g.drawImage(newGameBulletImage, 130, 153, 0);
       if (soundOnBulletVisible)
          g.drawImage(infoBulletImage, 100, 155, 0);
       if (soundOffBulletVisible)
          g.drawImage(aboutBulletImage, 76, 155, 0);
-      if (newGameGunVisible)
+      if (soundGunVisible)
          g.drawImage(gunImage, 127, 184, 0);
       if (soundOnGunVisible)
          g.drawImage(gunImage, 95, 184, 0);
@@ -158,14 +158,14 @@ public final class SoundMenuCanvas extends Canvas implements Runnable {
       System.out.println(coordinateX + " , " + coordinateY);
       // A new tap drops the flash of an earlier one, which run clears only while its button is
       // still selected.
-      newGameBulletVisible = soundOnBulletVisible = soundOffBulletVisible = false;
-      newGameGunVisible = soundOnGunVisible = soundOffGunVisible = false;
+      soundBulletVisible = soundOnBulletVisible = soundOffBulletVisible = false;
+      soundGunVisible = soundOnGunVisible = soundOffGunVisible = false;
       if (coordinateX >= 126 && coordinateX <= 162 && coordinateY >= 167 && coordinateY <= 280) {
          soundOnSelected = false;
-         newGameSelected = true;
+         soundSelected = true;
          soundOffSelected = false;
-         newGameBulletVisible = true;
-         newGameGunVisible = true;
+         soundBulletVisible = true;
+         soundGunVisible = true;
          repaint();
       }
       if (coordinateX >= 90 && coordinateX <= 125 && coordinateY >= 167 && coordinateY <= 280) {
@@ -179,7 +179,7 @@ public final class SoundMenuCanvas extends Canvas implements Runnable {
          System.out.println("Soundon click");
          }
          soundOnSelected = true;
-         newGameSelected = false;
+         soundSelected = false;
          soundOffSelected = false;
          soundOnBulletVisible = true;
          soundOnGunVisible = true;
@@ -195,7 +195,7 @@ public final class SoundMenuCanvas extends Canvas implements Runnable {
          System.out.println("Soundof click");
          }
          soundOnSelected = false;
-         newGameSelected = false;
+         soundSelected = false;
          soundOffSelected = true;
          soundOffBulletVisible = true;
          soundOffGunVisible = true;
@@ -207,15 +207,16 @@ public final class SoundMenuCanvas extends Canvas implements Runnable {
  
    /**
     * Uses the same timing as the main menu. The flash clears every 5 ticks, and the screen changes
-    * at a multiple of 35 ticks. New Game only clears its flash and never opens another screen.
+    * at a multiple of 35 ticks. The Sound button only clears its flash and never opens another
+    * screen.
     */
    public final void run() {
       // A thread left behind by hideNotify stops here even when showNotify has set running again.
       while (running && thread == Thread.currentThread()) {
          tickCount++;
-         if ((tickCount % 5) == 0 && newGameSelected) {
-            newGameBulletVisible = false;
-            newGameGunVisible = false;
+         if ((tickCount % 5) == 0 && soundSelected) {
+            soundBulletVisible = false;
+            soundGunVisible = false;
          }
          if ((tickCount % 5) == 0 && soundOnSelected) {
             soundOnBulletVisible = false;

@@ -13,7 +13,7 @@ public final class SplashScreen extends Canvas {
 	private Image image = null;
 
 	// reference of main or game controller
-	FreedomFighter fm;
+	FreedomFighter game;
 
 	// timer to show this screen for some time
 	Timer timer;
@@ -21,8 +21,8 @@ public final class SplashScreen extends Canvas {
 	// flag representing whether this screen should be visible or hidden
 	private boolean visible;
 
-	public SplashScreen(FreedomFighter fm) {
-		this.fm = fm;
+	public SplashScreen(FreedomFighter game) {
+		this.game = game;
 		this.setFullScreenMode(true);
 	}
 

@@ -14,7 +14,7 @@ final class SplashTask extends TimerTask {
 	public final void run() {
 		// Cancelling stops the timer thread so it does not outlive the splash screen.
 		this.splash.timer.cancel();
-		this.splash.fm.showMainMenu();
+		this.splash.game.showMainMenu();
 	}
 
 }
