@@ -30,8 +30,8 @@ public final class GameCanvas extends Canvas implements Runnable {
     private Image touchFrameRaw = null;
     private Image background = null;
     private Image shootButton = null;
-    private Image leftButton = null;
-    private Image rightButton = null;
+    private Image upButton = null;
+    private Image runButton = null;
     private Image downButton = null;
     private Image backButton; private Image bulletImage = null; private Image gunBlankImage = null; private Image progressBar = null; private Image progressBackground = null;
     private Image progressCell = null;
@@ -113,7 +113,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         updownFrameRotated = null; updownFrameFlipped = null;
         updownFrameRaw = null;
         touchFrameFlipped = (touchFrameRaw = null);
-        background = (shootButton = (leftButton = null)); rightButton = null;
+        background = (shootButton = (upButton = null)); runButton = null;
         downButton = (backButton = null);
         bulletImage = (gunBlankImage = (progressBar = null));
         progressBackground = (progressCell = (progressBarRed = null)); progressCellRed = null; userRunSprite =null; goliSprite = null;
@@ -150,7 +150,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         // A missing resource only prints a trace. Every field loaded after the failing call stays
         // null, so the next paint or run pass will throw on it.
         try {
-            background = Image.createImage("/bg_img1.jpg"); leftButton = Image.createImage("/left_btn.png"); rightButton = Image.createImage("/right_button.png");shootButton = Image.createImage("/shoot_btn.png");
+            background = Image.createImage("/bg_img1.jpg"); upButton = Image.createImage("/left_btn.png"); runButton = Image.createImage("/right_button.png");shootButton = Image.createImage("/shoot_btn.png");
             downButton = Image.createImage("/down_btn.png"); backButton = Image.createImage("/back.png"); progressBarRed = Image.createImage("/progreedr.png");
             progressCellRed = Image.createImage("/p2dr.png"); progressBar = Image.createImage("/progress.png"); progressBackground = Image.createImage("/p2.jpg");
             progressCell = Image.createImage("/p3.png"); gunBlankImage = Image.createImage("/gunblank.png"); bulletImage = Image.createImage("/bulet.png");
@@ -235,9 +235,9 @@ public final class GameCanvas extends Canvas implements Runnable {
         // The back button is drawn at 194,278, inside the touch area that pointerPressed maps to
         // showSplashScreen (x 190–240, y 250–320).
         graphics.drawImage(background, 0, backgroundY + 640, Graphics.TOP | Graphics.LEFT); graphics.drawImage(backButton, 194, 278, 0);
-        graphics.drawImage(leftButton, -5, 10, 0);
+        graphics.drawImage(upButton, -5, 10, 0);
         graphics.drawImage(shootButton, -5, 90, 0);
-        graphics.drawImage(downButton, -5, 190, 0); graphics.drawImage(rightButton, -5, 260, 0);
+        graphics.drawImage(downButton, -5, 190, 0); graphics.drawImage(runButton, -5, 260, 0);
         // Green kill bar: twelve cells, 12 px apart, from y 0 to y 132. One cell disappears for
         // every two kills, the bottom cell first (killStage2), the top cell last (killStage24).
         graphics.drawImage(progressBar, 205, 0, 0); graphics.drawImage(progressBackground, 215, 0, 0);
