@@ -56,7 +56,7 @@ public class FreedomFighter extends MIDlet {
 		splashCanvas = new SplashCanvas(this);
 	}
 
-	protected void destroyApp(boolean arg0) throws MIDletStateChangeException {
+	protected void destroyApp(boolean unconditional) throws MIDletStateChangeException {
 		notifyDestroyed();
 	}
 
