@@ -832,8 +832,8 @@ public final class GameScreen extends Canvas implements Runnable {
 
 				}
 				
-				// The thresholds are cumulative and hide health icons one per hit, starting at 2. At
-				// 13 the last icon goes and the game switches screens.
+				// The thresholds are cumulative and hide health icons one per hit, starting at 2.
+				// At 13 the last icon goes and the game switches screens.
 				if (killCount >= 2) {
 
 					healthSlotUsed9 = true;
